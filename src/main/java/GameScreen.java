@@ -1,0 +1,1173 @@
+import java.io.DataInputStream;
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Owns the play, pause and dialog states of a tangram round and the 22x25 board that pieces are
+ * dropped onto.
+ */
+public final class GameScreen {
+    public TangramCanvas game;
+    public byte previousState;
+    public byte nextState;
+    public byte currentState;
+    private byte afterState;
+    /**
+     * Indexed [row][column], 22 rows by 25 columns, 3 pixels per cell. Cell values are summed with
+     * piece cells, and a sum of 6 counts as a filled target.
+     */
+    public byte[][] board;
+    private int activePieceIndex;
+    private String[] menuItems;
+    private int menuItemCount;
+    private int stageNumber;
+    public int worldNumber;
+    public byte gameMode;
+    private static byte stagesPerWorld = 20;
+    private Piece[] pieces;
+    private byte pieceGrabState;
+    private boolean pieceDropPending = false;
+    private byte placedCount;
+    /**
+     * Static, so every instance shares the count of nonzero cells in the last loaded board.
+     */
+    public static int totalTargets;
+    private int targetsFilled;
+    private boolean levelComplete;
+    public int score;
+    private int timerSeconds;
+    public int levelTimeLimit;
+    public long lastTickTime;
+    private boolean timeUp;
+    private byte[][] pieceSlotPositions = {{8, 102}, {29, 102}, {40, 102}, {57, 102}, {73, 102}, {79, 102}, {102, 102}};
+    private byte[] pieceWidths = {18, 14, 11, 11, 11, 21, 18};
+    private byte[] slotX = {16, 30, 43, 58, 73, 88, 103};
+    /**
+     * Eight offsets around a ring of radius 2. Cycling through them by frame makes the selected
+     * tray piece wobble.
+     */
+    private byte[][] wobbleOffsets = {{-2, 0}, {-1, -1}, {0, -2}, {1, -1}, {2, 0}, {1, 1}, {0, 2}, {-1, 1}};
+    private byte[] pieceTypes = {1, 4, 7, 5, 6, 3, 2};
+    private int frameCounter;
+    private int curtainY;
+    public int itemCount;
+    public int[][] itemPositions;
+    private int recordTime;
+    /**
+     * Indexed by gameMode - 1, so gameMode must be 1..4. True while that mode's intro text is
+     * still shown, and select sets it false.
+     */
+    private boolean[] introDismissed = {true, true, true, true};
+
+    public GameScreen(final TangramCanvas game) {
+        this.game = game;
+        this.previousState = -1;
+        this.currentState = -1;
+        // currentState starts at -1 and nextState at 41, so the first applyPendingState starts a
+        // round.
+        this.nextState = 41;
+        this.pieces = new Piece[7];
+        for (int i = 0; i < 7; ++i) {
+            this.pieces[i] = new Piece(this.pieceTypes[i], (byte) 8, (byte) 6);
+        }
+    }
+
+    // Enters the requested state once when it differs from the current one.
+    public final void applyPendingState() {
+        // previousState takes the old currentState here. The dialog relies on previousState == 45
+        // to know it was opened from the pause menu.
+        if (this.nextState == this.currentState) {
+            return;
+        }
+        switch (this.nextState) {
+            case 41: {
+                this.startRound();
+                break;
+            }
+            case 45: {
+                this.openPauseMenu();
+                break;
+            }
+            case 47: {
+                this.game.cursor = 1;
+                this.game.clearHints();
+                this.game.showHint(1);
+                break;
+            }
+            case 48: {
+                this.frameCounter = 0;
+                this.resetRound();
+                // Restart goes to a random stage from 1 to 10 in the current world.
+                this.loadStage(Math.abs(TangramCanvas.random.nextInt()) % 10 + 1);
+                break;
+            }
+            case 49: {
+                this.game.clearHints();
+                this.game.showHint(3);
+                this.frameCounter = 0;
+                break;
+            }
+            case 52: {
+                this.frameCounter = 0;
+                this.nextLevel();
+                break;
+            }
+            default:
+                break;
+        }
+        this.previousState = this.currentState;
+        this.currentState = this.nextState;
+    }
+
+    public final void update() {
+        ++this.frameCounter;
+        // Wraps before 65535 so the counter stays small. Modulo-based effects may jump once at the
+        // wrap.
+        if (this.frameCounter > 65534) {
+            this.frameCounter = 0;
+        }
+        switch (this.currentState) {
+            case 41: {
+                if (this.game.loaded) {
+                    return;
+                }
+                this.updatePlay();
+                return;
+            }
+            case 48: {
+                // frameCounter was zeroed on entry, so the first update sees 1 here.
+                if (this.frameCounter == 1) {
+                    TangramCanvas.sound.stop();
+                }
+                // Frames 1 to 9 each lower the curtain edge by 7, 63 pixels in total. This matches
+                // the 63 that the closing state raised it.
+                if (this.frameCounter < 10) {
+                    this.curtainY += 7;
+                    return;
+                }
+                if (this.game.musicVolume > 0) {
+                    TangramCanvas.sound.play(1, -1);
+                }
+                // Both states are set directly so applyPendingState sees no change and does not
+                // rerun startRound. A rerun would reset score and the curtain.
+                this.currentState = 41;
+                this.nextState = 41;
+                break;
+            }
+            case 49: {
+                this.updateCurtainClose();
+                return;
+            }
+            case 52: {
+                if (this.frameCounter < 10) {
+                    this.curtainY += 7;
+                    return;
+                }
+                if (this.game.musicVolume > 0) {
+                    TangramCanvas.sound.play(1, -1);
+                }
+                this.currentState = 41;
+                this.nextState = 41;
+                return;
+            }
+            default:
+                break;
+        }
+    }
+
+    public final void paint(final Graphics g) {
+        switch (this.currentState) {
+            case 41:
+            case 45:
+            case 47:
+            case 48:
+            case 49:
+            case 52: {
+                this.drawPlayfield(g);
+                // The time-up box is drawn over the playfield until updatePlay moves on to the
+                // dialog.
+                if (this.timeUp) {
+                    g.setClip(0, 0, 128, 160);
+                    this.game.drawBox(g, 8, 40, 112, 45, 2500134, 0);
+                    g.setColor(12566463);
+                    // Stage 5 uses a fixed two-line text instead of the one-line table entry.
+                    if (this.game.stage == 5) {
+                        g.drawString("Siete venuto", 64, 45, 17);
+                        g.drawString("a mancare", 64, 65, 17);
+                    } else {
+                        g.drawString(LocalizedStrings.youFailedMessage[this.game.stage - 1], 64, 57, 17);
+                    }
+                }
+                if (this.currentState == 45) {
+                    this.drawPauseMenu(g);
+                    return;
+                }
+                if (this.currentState == 47) {
+                    this.drawDialog(g);
+                    return;
+                }
+            }
+            default: {}
+        }
+    }
+
+    public final void keyPressed(final int n) {
+        switch (this.currentState) {
+            case 41: {
+                this.handlePlayKey(n);
+                return;
+            }
+            case 45: {
+                this.handlePauseKey(n);
+                return;
+            }
+            case 47: {
+                this.handleDialogKey(n);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    public final void keyReleased(final int n) {
+        switch (this.currentState) {
+            case 41: {
+                this.handlePlayKeyRelease(n);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    public final void startRound() {
+        this.game.showHint(3);
+        this.previousState = 0;
+        this.currentState = 0;
+        this.frameCounter = 0;
+        // The curtain edge starts at 90, the fully open position.
+        this.curtainY = 90;
+        this.resetRound();
+        // The score carries over while game.menuOpen is set.
+        if (!this.game.menuOpen) {
+            this.score = 0;
+        }
+        if (this.introDismissed[this.gameMode - 1]) {
+            this.game.setText(LocalizedStrings.modeDescriptions[this.game.stage - 1][this.gameMode - 1], 96, 90, 75);
+        }
+    }
+
+    private void resetRound() {
+        this.activePieceIndex = 0;
+        this.pieceGrabState = 0;
+        this.placedCount = 0;
+        this.game.loaded = false;
+        this.levelComplete = false;
+        if (this.gameMode == 2) {
+            // Timed mode counts down from the world's limit, indexed by worldNumber - 1 (1..10).
+            // Other modes count up from 0.
+            this.timerSeconds = (this.levelTimeLimit = LevelData.timeLimits[this.worldNumber - 1]);
+            this.recordTime = this.game.highScores[0];
+        } else {
+            this.timerSeconds = 0;
+        }
+        this.lastTickTime = System.currentTimeMillis();
+    }
+
+    public final void loadStage(final int stageNumber) {
+        System.out.println("load back image====");
+        // Picks one of back9 to back13 as this stage's backdrop, stored in slot 13.
+        this.game.backImages[13] = this.game.loadImage(new StringBuffer().append("back").append(Math.abs(TangramCanvas.random.nextInt()) % 5 + 9).toString());
+        for (int i = 0; i < 7; ++i) {
+            this.pieces[i].state = 0;
+        }
+        // The board is always replaced with an empty 22x25 grid. Mode 4 keeps it empty and leaves
+        // stageNumber and targetsFilled as they were.
+        this.board = (byte[][])null;
+        this.board = new byte[22][25];
+        if (this.gameMode == 4) {
+            return;
+        }
+        this.stageNumber = stageNumber;
+        this.targetsFilled = 0;
+        // Stage files are numbered across worlds, 20 per world. World 3, stage 7 loads 47.sce.
+        // loadBoard returns null on any read failure, and that null becomes the board.
+        this.board = this.loadBoard((this.worldNumber - 1) * stagesPerWorld + this.stageNumber);
+    }
+
+    private void nextLevel() {
+        if (this.gameMode == 1) {
+            // Mode 1 picks any world and stage from 1 to 10 at random.
+            this.worldNumber = Math.abs(TangramCanvas.random.nextInt()) % 10 + 1;
+            this.stageNumber = Math.abs(TangramCanvas.random.nextInt()) % 10 + 1;
+        }
+        else if (this.gameMode == 2) {
+            // Timed mode advances a world only after a completed level, and stops at world 10.
+            if (this.levelComplete && this.worldNumber < 10) {
+                ++this.worldNumber;
+            }
+            this.stageNumber = Math.abs(TangramCanvas.random.nextInt()) % 10 + 1;
+        }
+        this.resetRound();
+        this.loadStage(this.stageNumber);
+    }
+
+    private void updatePlay() {
+        if (this.introDismissed[this.gameMode - 1]) {
+            return;
+        }
+        if (this.timeUp) {
+            // lastTickTime was last set on the tick that ran out the time, so the box stays up
+            // about 3 seconds before the restart dialog.
+            if (System.currentTimeMillis() - this.lastTickTime > 3000L) {
+                this.timeUp = false;
+                this.afterState = 48;
+                this.nextState = 47;
+            }
+            return;
+        }
+        // Once per second: count up, or count down in timed mode
+        if (System.currentTimeMillis() - this.lastTickTime > 1000L) {
+            if (this.gameMode != 2) {
+                // 5999 seconds shows as 99:59, the largest value the two-digit minutes field can
+                // hold.
+                if (this.timerSeconds < 5999) {
+                    ++this.timerSeconds;
+                }
+            }
+            else if (this.timerSeconds > 0) {
+                --this.timerSeconds;
+            }
+            else {
+                // When the countdown is already at 0, the next tick ends the round instead of
+                // going negative.
+                TangramCanvas.sound.playTimeUp();
+                this.timeUp = true;
+            }
+            this.lastTickTime = System.currentTimeMillis();
+        }
+        // The drop is checked in the key handler but applied here, so the board, placedCount and
+        // targetsFilled change only during update.
+        if (this.pieceDropPending) {
+            this.placePiece();
+            this.pieces[this.activePieceIndex].state = 2;
+            this.pieceGrabState = 0;
+            ++this.placedCount;
+            this.pieceDropPending = false;
+            if (this.gameMode == 4) {
+                return;
+            }
+            // Complete only when all 7 pieces are down and every nonzero target cell has reached
+            // 6.
+            if (this.placedCount == 7 && this.targetsFilled == GameScreen.totalTargets) {
+                this.levelComplete = true;
+                if (this.gameMode == 2) {
+                    // The remaining time is worth 5 points per second per world. 40 s left in
+                    // world 3 adds 40 * 15 = 600.
+                    this.score += this.timerSeconds * (5 * this.worldNumber);
+                    // Finishing world 10 ends the timed run. The next mode depends on whether a
+                    // high score was set.
+                    if (this.worldNumber == 10) {
+                        TangramCanvas.resourcesReleased = false;
+                        if (this.game.updateHighScores()) {
+                            TangramCanvas.nextMode = 10;
+                        }
+                        else {
+                            TangramCanvas.nextMode = 7;
+                        }
+                    }
+                    else {
+                        this.afterState = 52;
+                        this.nextState = 47;
+                    }
+                    if (this.game.musicVolume > 0) {
+                        TangramCanvas.sound.play(0, 1);
+                    }
+                }
+                else {
+                    this.afterState = 52;
+                    this.nextState = 47;
+                }
+            }
+        }
+    }
+
+    public final void drawPlayfield(final Graphics graphics) {
+        graphics.setClip(0, 0, 128, 160);
+        graphics.drawImage(this.game.backImages[13], 0, 0, 20);
+        // Board drawing is shifted 20 pixels down. drawHud uses untranslated coordinates, so the
+        // translation is undone around it.
+        graphics.translate(0, 20);
+        graphics.drawImage(this.game.backImages[7], 6, 18, 20);
+        this.drawBoard(graphics);
+        graphics.translate(0, -20);
+        this.drawHud(graphics);
+        graphics.translate(0, 20);
+        graphics.translate(0, 5);
+        for (int i = 0; i < 7; ++i) {
+            // Each tray image is a strip of two frames, each pieceWidths[i] wide. The clip shows
+            // one frame at the slot.
+            graphics.setClip(this.pieceSlotPositions[i][0], this.pieceSlotPositions[i][1], this.pieceWidths[i], 33);
+            if (this.pieces[i].state == 0) {
+                if (this.pieceGrabState == 0 && i == this.activePieceIndex) {
+                    graphics.setClip(this.pieceSlotPositions[i][0] + this.wobbleOffsets[this.frameCounter % 8][0], this.pieceSlotPositions[i][1] + this.wobbleOffsets[this.frameCounter % 8][1], this.pieceWidths[i], 33);
+                    graphics.drawImage(this.game.backImages[i], this.pieceSlotPositions[i][0] + this.wobbleOffsets[this.frameCounter % 8][0], this.pieceSlotPositions[i][1] + this.wobbleOffsets[this.frameCounter % 8][1], 20);
+                }
+                else {
+                    graphics.drawImage(this.game.backImages[i], this.pieceSlotPositions[i][0], this.pieceSlotPositions[i][1], 20);
+                }
+            }
+            else {
+                // Drawing the strip one frame width to the left shows its second frame in the same
+                // clip, marking a piece already taken from the tray.
+                graphics.drawImage(this.game.backImages[i], this.pieceSlotPositions[i][0] - this.pieceWidths[i], this.pieceSlotPositions[i][1], 20);
+            }
+        }
+        graphics.translate(0, -5);
+        // Board pieces are clipped to the part above the curtain edge. At curtainY 27 only 3 rows
+        // of pixels show.
+        graphics.setClip(23, 24, 125, this.curtainY - 24);
+        int activeIndex = -1;
+        for (int j = 0; j < 7; ++j) {
+            if (this.pieces[j].state == 2) {
+                graphics.setClip(23 + this.pieces[j].column * 3, 24 + this.pieces[j].row * 3, LevelData.pieceSizes[this.pieces[j].type - 1], LevelData.pieceSizes[this.pieces[j].type - 1]);
+                // banImages hold one square frame per rotation side by side. Shifting left by
+                // (rotation - 1) frames shows the current one, so rotation must be 1-based.
+                graphics.drawImage(this.game.banImages[this.pieces[j].type - 1], 23 + this.pieces[j].column * 3 - (this.pieces[j].rotation - 1) * LevelData.pieceSizes[this.pieces[j].type - 1], 24 + this.pieces[j].row * 3, 20);
+            }
+            else {
+                if (this.pieces[j].state != 1) {
+                    continue;
+                }
+                activeIndex = j;
+            }
+        }
+        // The held piece is drawn last, slightly offset, on top of the placed ones
+        if (activeIndex != -1) {
+            this.pieces[activeIndex].animate();
+            graphics.setClip(23 + this.pieces[activeIndex].column * 3 + 1, 24 + this.pieces[activeIndex].row * 3 - 1, LevelData.pieceSizes[this.pieces[activeIndex].type - 1], LevelData.pieceSizes[this.pieces[activeIndex].type - 1]);
+            graphics.drawImage(this.game.banImages[this.pieces[activeIndex].type - 1], 23 + this.pieces[activeIndex].column * 3 + 1 - (this.pieces[activeIndex].rotation - 1) * LevelData.pieceSizes[this.pieces[activeIndex].type - 1], 24 + this.pieces[activeIndex].row * 3 - 1, 20);
+        }
+        // The marker above the tray follows activePieceIndex.
+        graphics.setClip(this.slotX[this.activePieceIndex], 96, 7, 9);
+        graphics.drawImage(this.game.uiImages[1], this.slotX[this.activePieceIndex], 96, 20);
+        graphics.translate(0, -20);
+        // While the mode's intro is up, its text band is drawn over everything.
+        if (this.introDismissed[this.gameMode - 1]) {
+            this.game.drawBand(graphics, 16030512);
+            this.game.textRenderer.drawText(graphics, 6, 25, 3750201, this.game.menuIndex);
+            this.game.drawSparkles(graphics);
+        }
+    }
+
+    private void drawBoard(final Graphics graphics) {
+        // 550 = 22 * 25 cells walked row-major. Only values 1..5 have tiles (backImages 8..12), so
+        // 0 and summed values of 6 or more are not drawn.
+        for (int i = 0; i < 550; ++i) {
+            final int n = i / 25;
+            final int n2 = i % 25;
+            if (this.board[n][n2] > 0 && this.board[n][n2] < 6) {
+                graphics.drawImage(this.game.backImages[this.board[n][n2] - 1 + 8], 23 + n2 * 3, 24 + n * 3, 20);
+            }
+        }
+    }
+
+    /**
+     * Keeps the active piece inside the 25x22 board after a rotation changes its size. The shift
+     * is applied only around Piece.clamp, then taken back.
+     */
+    private void clampActivePiece() {
+        this.pieces[this.activePieceIndex].column += this.pieces[this.activePieceIndex].shiftX;
+        this.pieces[this.activePieceIndex].row += this.pieces[this.activePieceIndex].shiftY;
+        this.pieces[this.activePieceIndex].clamp();
+        this.pieces[this.activePieceIndex].column -= this.pieces[this.activePieceIndex].shiftX;
+        this.pieces[this.activePieceIndex].row -= this.pieces[this.activePieceIndex].shiftY;
+        if (this.pieces[this.activePieceIndex].column + this.pieces[this.activePieceIndex].width > 25) {
+            // Pulls a piece back by its overhang. Column 20 with width 8 ends at 28, so it moves
+            // to 17.
+            this.pieces[this.activePieceIndex].column -= this.pieces[this.activePieceIndex].column + this.pieces[this.activePieceIndex].width - 25;
+        }
+        else if (this.pieces[this.activePieceIndex].column < 0) {
+            this.pieces[this.activePieceIndex].column = 0;
+        }
+        if (this.pieces[this.activePieceIndex].row + this.pieces[this.activePieceIndex].height > 22) {
+            final int activePieceIndex = this.activePieceIndex;
+            this.pieces[activePieceIndex].row -= this.pieces[this.activePieceIndex].row + this.pieces[this.activePieceIndex].height - 22;
+        }
+        else if (this.pieces[this.activePieceIndex].row < 0) {
+            this.pieces[this.activePieceIndex].row = 0;
+        }
+    }
+
+    private void handlePlayKey(final int n) {
+        // After time-up or completion, input is ignored until the dialog, except in mode 4.
+        if ((this.timeUp || this.levelComplete) && this.gameMode != 4) {
+            return;
+        }
+        if (this.introDismissed[this.gameMode - 1]) {
+            switch (n) {
+                case 8:
+                case 18: {
+                    this.game.moveMenuSelection(n);
+                    break;
+                }
+                case 2:
+                case 12: {
+                    this.game.moveMenuSelection(n);
+                    break;
+                }
+                case 5:
+                case 9:
+                case 15: {
+                    // Any select key dismisses the intro for this mode only. Play keys then take
+                    // effect.
+                    this.introDismissed[this.gameMode - 1] = false;
+                    break;
+                }
+            }
+            return;
+        }
+        switch (n) {
+            case 2:
+            case 12: {
+                if (this.pieceGrabState == 1) {
+                    this.pieces[this.activePieceIndex].direction = 2;
+                    return;
+                }
+                break;
+            }
+            case 8:
+            case 18: {
+                if (this.pieceGrabState == 1) {
+                    this.pieces[this.activePieceIndex].direction = 8;
+                    return;
+                }
+                break;
+            }
+            case 4:
+            case 14: {
+                if (this.pieceGrabState == 0) {
+                    --this.activePieceIndex;
+                    // Adding 7 before the modulo wraps -1 to 6, so the tray cursor cycles through
+                    // all 7 pieces.
+                    this.activePieceIndex = (this.activePieceIndex + 7) % 7;
+                    return;
+                }
+                this.pieces[this.activePieceIndex].direction = 4;
+                break;
+            }
+            case 6:
+            case 16: {
+                if (this.pieceGrabState == 0) {
+                    ++this.activePieceIndex;
+                    this.activePieceIndex = (this.activePieceIndex + 7) % 7;
+                    return;
+                }
+                this.pieces[this.activePieceIndex].direction = 6;
+                break;
+            }
+            case 13: {
+                if (this.pieces[this.activePieceIndex].state == 1) {
+                    switch (this.pieces[this.activePieceIndex].type) {
+                        case 1:
+                        case 2: {
+                            final Piece piece = this.pieces[this.activePieceIndex];
+                            // Modulo then increment keeps rotation in 1..N. For N = 8, rotation 8
+                            // becomes 0 and then 1.
+                            piece.rotation %= 8;
+                            final Piece piece2 = this.pieces[this.activePieceIndex];
+                            ++piece2.rotation;
+                            break;
+                        }
+                        case 3: {
+                            final Piece piece3 = this.pieces[this.activePieceIndex];
+                            // Type 3 has 4 rotations.
+                            piece3.rotation %= 4;
+                            final Piece piece4 = this.pieces[this.activePieceIndex];
+                            ++piece4.rotation;
+                            break;
+                        }
+                        case 5: {
+                            final Piece piece5 = this.pieces[this.activePieceIndex];
+                            // Type 5 has only 2 rotations.
+                            piece5.rotation %= 2;
+                            final Piece piece6 = this.pieces[this.activePieceIndex];
+                            ++piece6.rotation;
+                            break;
+                        }
+                        case 4: {
+                            final Piece piece7 = this.pieces[this.activePieceIndex];
+                            piece7.rotation %= 8;
+                            final Piece piece8 = this.pieces[this.activePieceIndex];
+                            ++piece8.rotation;
+                            break;
+                        }
+                        case 6:
+                        case 7: {
+                            final Piece piece9 = this.pieces[this.activePieceIndex];
+                            piece9.rotation %= 8;
+                            final Piece piece10 = this.pieces[this.activePieceIndex];
+                            ++piece10.rotation;
+                            break;
+                        }
+                    }
+                    // A new rotation can change the piece's extent, so it is pushed back inside
+                    // the board.
+                    this.clampActivePiece();
+                    return;
+                }
+                break;
+            }
+            case 11: {
+                if (this.pieces[this.activePieceIndex].state == 1) {
+                    final Piece piece11 = this.pieces[this.activePieceIndex];
+                    // Decrement, then wrap anything below 1 up to the type's rotation count.
+                    --piece11.rotation;
+                    switch (this.pieces[this.activePieceIndex].type) {
+                        case 1:
+                        case 2: {
+                            if (this.pieces[this.activePieceIndex].rotation < 1) {
+                                this.pieces[this.activePieceIndex].rotation = 8;
+                                break;
+                            }
+                            break;
+                        }
+                        case 3: {
+                            if (this.pieces[this.activePieceIndex].rotation < 1) {
+                                this.pieces[this.activePieceIndex].rotation = 4;
+                                break;
+                            }
+                            break;
+                        }
+                        case 5: {
+                            if (this.pieces[this.activePieceIndex].rotation < 1) {
+                                this.pieces[this.activePieceIndex].rotation = 2;
+                                break;
+                            }
+                            break;
+                        }
+                        case 4: {
+                            if (this.pieces[this.activePieceIndex].rotation < 1) {
+                                this.pieces[this.activePieceIndex].rotation = 8;
+                                break;
+                            }
+                            break;
+                        }
+                        case 6:
+                        case 7: {
+                            if (this.pieces[this.activePieceIndex].rotation < 1) {
+                                this.pieces[this.activePieceIndex].rotation = 8;
+                                break;
+                            }
+                            break;
+                        }
+                    }
+                    this.clampActivePiece();
+                    return;
+                }
+                break;
+            }
+            case 21: {
+                // Placed pieces are lifted off the board before being replaced, so targetsFilled
+                // stays consistent with the board.
+                for (int i = 0; i < 7; ++i) {
+                    this.pieceGrabState = 0;
+                    if (this.pieces[i].state == 2) {
+                        this.removePiece(i);
+                    }
+                    this.pieces[i] = new Piece(this.pieceTypes[i], (byte) 8, (byte) 6);
+                }
+                this.placedCount = 0;
+                break;
+            }
+            case 20: {
+                if (this.pieces[this.activePieceIndex].state == 1) {
+                    // A held piece is not on the board, so it is replaced without removePiece.
+                    this.pieces[this.activePieceIndex] = new Piece(this.pieceTypes[this.activePieceIndex], (byte) 8, (byte) 6);
+                    this.pieceGrabState = 0;
+                    break;
+                }
+                break;
+            }
+            case 9: {
+                this.frameCounter = 0;
+                this.nextState = 45;
+                break;
+            }
+            case 5:
+            case 15: {
+                if (this.pieceGrabState == 0) {
+                    if (this.pieces[this.activePieceIndex].state == 0) {
+                        // A piece taken from the tray starts at (8, 6).
+                        this.pieces[this.activePieceIndex].reset((byte)8, (byte)6);
+                    }
+                    else if (this.pieces[this.activePieceIndex].state == 2) {
+                        // A placed piece is lifted off the board before it can move, and
+                        // placedCount drops with it.
+                        this.removePiece(this.activePieceIndex);
+                        --this.placedCount;
+                    }
+                    this.pieces[this.activePieceIndex].state = 1;
+                    this.pieceGrabState = 1;
+                    return;
+                }
+                if (this.gameMode != 4) {
+                    // Drop needs a fit. Otherwise pieceDropPending stays false and the piece stays
+                    // held.
+                    this.pieceDropPending = this.fitsAtPosition();
+                    return;
+                }
+                // Mode 4 checks against an empty board with its own sum rule.
+                this.pieceDropPending = this.fitsWithoutGoal();
+            }
+        }
+    }
+
+    private void handlePlayKeyRelease(final int key) {
+        // Any release except -100 stops the held piece's movement.
+        if (key != -100) {
+            this.pieces[this.activePieceIndex].direction = 0;
+        }
+    }
+
+    private void openPauseMenu() {
+        // game.loaded pauses play, because update skips updatePlay while it is set.
+        this.game.loaded = true;
+        if (this.game.musicVolume > 0) {
+            TangramCanvas.sound.stop();
+        }
+        this.game.clearHints();
+        this.game.showHint(1);
+        this.game.cursor = 1;
+        this.menuItems = LocalizedStrings.pauseMenuItems[this.game.stage - 1];
+        this.menuItemCount = this.menuItems.length;
+        this.frameCounter = 0;
+        this.game.bandHeight = 90;
+    }
+
+    private void drawPauseMenu(final Graphics graphics) {
+        this.game.drawBand(graphics, 16030512);
+        for (int i = 0; i < this.menuItemCount; ++i) {
+            graphics.setClip(14, 42 + i * 16, 104, 19);
+            int n;
+            // The cursor is 1-based, so item i is highlighted when cursor is i + 1.
+            if (this.game.cursor == i + 1) {
+                this.game.drawBox(graphics, 14, 44 + i * 16, 104, 15, 4504318, 16777215);
+                n = 0;
+            }
+            else {
+                this.game.drawBox(graphics, 14, 44 + i * 16, 104, 15, 0, 10329760);
+                n = 16777215;
+            }
+            graphics.setColor(n);
+            graphics.drawString(this.menuItems[i], 67, i * 16 + 28 + 17, 17);
+        }
+    }
+
+    private void resumePlay() {
+        this.game.clearHints();
+        this.game.showHint(3);
+        this.game.loaded = false;
+        this.previousState = 41;
+        this.currentState = 41;
+        this.nextState = 41;
+        // Restarting the tick clock keeps the paused time from counting as one long tick.
+        this.lastTickTime = System.currentTimeMillis();
+        if (this.game.musicVolume > 0) {
+            TangramCanvas.sound.play(1, -1);
+        }
+    }
+
+    private void handlePauseKey(final int n) {
+        switch (n) {
+            case 2:
+            case 12: {
+                // Up from the first item wraps to the last, and down from the last wraps to the
+                // first.
+                if (this.game.cursor > 1) {
+                    --this.game.cursor;
+                    return;
+                }
+                this.game.cursor = (byte)this.menuItemCount;
+                return;
+            }
+            case 8:
+            case 18: {
+                if (this.game.cursor < this.menuItemCount) {
+                    ++this.game.cursor;
+                    return;
+                }
+                this.game.cursor = 1;
+                return;
+            }
+            case 5:
+            case 9:
+            case 15: {
+                switch (this.game.cursor) {
+                    case 1: {
+                        this.resumePlay();
+                        break;
+                    }
+                    case 2: {
+                        // Confirm dialog. previousState will be 45, which selects its yes/no
+                        // layout and handling.
+                        this.nextState = 47;
+                        break;
+                    }
+                    case 3: {
+                        this.currentState = -1;
+                        TangramCanvas.nextMode = 2;
+                        break;
+                    }
+                    case 4: {
+                        this.currentState = -1;
+                        TangramCanvas.nextMode = 4;
+                        break;
+                    }
+                }
+                return;
+            }
+            default:
+                break;
+        }
+    }
+
+    private void drawDialog(final Graphics graphics) {
+        graphics.setClip(0, 0, 128, 160);
+        int n = 0;
+        int n2 = 0;
+        if (this.previousState == 45) {
+            this.game.drawBox(graphics, 14, 42, 100, 36, 3951969, 0);
+            graphics.setColor(16777215);
+            graphics.drawString(LocalizedStrings.areYouSurePrompt[this.game.stage - 1], 64, 47, 17);
+            // cursor 1 gives the first label colour 16777215 and the second 0. cursor 2 swaps
+            // them.
+            n = this.game.cursor % 2 * 16777215;
+            n2 = (this.game.cursor - 1) % 2 * 16777215;
+            graphics.setColor(n);
+            graphics.drawString(LocalizedStrings.yesLabel[this.game.stage - 1], 19, 62, 20);
+            graphics.setColor(n2);
+            graphics.drawString(LocalizedStrings.noLabel[this.game.stage - 1], 89, 62, 20);
+        }
+        else {
+            this.game.drawBox(graphics, 14, 57, 100, 36, 3951969, 0);
+            n = this.game.cursor % 2 * 16777215;
+            n2 = (this.game.cursor - 1) % 2 * 16777215;
+            graphics.setColor(n);
+            graphics.drawString(LocalizedStrings.okLabel[this.game.stage - 1], 22, 67, 20);
+            graphics.setColor(n2);
+            graphics.drawString(LocalizedStrings.quitLabel[this.game.stage - 1], 89, 67, 17);
+        }
+    }
+
+    private void handleDialogKey(final int n) {
+        switch (n) {
+            case 6:
+            case 16: {
+                this.game.cursor = 2;
+                return;
+            }
+            case 4:
+            case 14: {
+                this.game.cursor = 1;
+                return;
+            }
+            case 5:
+            case 9:
+            case 15: {
+                if (this.previousState == 45) {
+                    if (this.game.cursor == 1) {
+                        if (this.gameMode == 2) {
+                            this.game.saveProgress(3, 0);
+                        }
+                        TangramCanvas.resourcesReleased = false;
+                        TangramCanvas.nextMode = -4;
+                    }
+                    else {
+                        // "No" sets nextState back to 45, which reopens the pause menu through
+                        // openPauseMenu.
+                        this.nextState = this.previousState;
+                    }
+                    return;
+                }
+                // afterState 52 means the dialog followed a completed level, so progress is saved
+                // before moving on.
+                if (this.afterState == 52) {
+                    if (this.gameMode == 2) {
+                        this.game.saveProgress(3, 1);
+                    }
+                    else if (this.gameMode == 3) {
+                        // gridOpen is set only when no new world was unlocked.
+                        if (!this.unlockNextStage()) {
+                            this.game.gridOpen = true;
+                        }
+                        else {
+                            this.game.gridOpen = false;
+                        }
+                    }
+                }
+                if (this.game.cursor == 1) {
+                    // Closes the curtain first. updateCurtainClose then moves to afterState.
+                    this.nextState = 49;
+                }
+                else {
+                    TangramCanvas.resourcesReleased = false;
+                    TangramCanvas.nextMode = -4;
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    private void updateCurtainClose() {
+        // Frames 1 to 9 raise the curtain edge by 7 each, from 90 to 27.
+        if (this.frameCounter < 10) {
+            this.curtainY -= 7;
+            return;
+        }
+        // Frames 10 and 11 hold the closed curtain, and frame 12 moves on. Mode 3 leaves for mode
+        // 6 instead.
+        if (this.frameCounter == 12) {
+            if (this.gameMode == 3) {
+                TangramCanvas.resourcesReleased = false;
+                TangramCanvas.nextMode = 6;
+            }
+            else {
+                this.nextState = this.afterState;
+            }
+        }
+    }
+
+    /**
+     * Each nonzero piece cell must land on a nonzero board cell. Where the board is above 1, piece
+     * and board must sum to exactly 6.
+     */
+    private boolean fitsAtPosition() {
+        for (int i = 0; i < this.pieces[this.activePieceIndex].height; ++i) {
+            for (int j = 0; j < this.pieces[this.activePieceIndex].width; ++j) {
+                if (this.pieces[this.activePieceIndex].cells[i][j] != 0 && this.board[this.pieces[this.activePieceIndex].row + i][this.pieces[this.activePieceIndex].column + j] == 0) {
+                    return false;
+                }
+                if (this.board[this.pieces[this.activePieceIndex].row + i][this.pieces[this.activePieceIndex].column + j] > 1 && this.pieces[this.activePieceIndex].cells[i][j] != 0 && this.pieces[this.activePieceIndex].cells[i][j] + this.board[this.pieces[this.activePieceIndex].row + i][this.pieces[this.activePieceIndex].column + j] != 6) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Mode 4 rule: no nonzero piece cell on a board 5, and any overlap of nonzero cells must sum
+     * to exactly 5.
+     */
+    private boolean fitsWithoutGoal() {
+        for (int i = 0; i < this.pieces[this.activePieceIndex].height; ++i) {
+            for (int j = 0; j < this.pieces[this.activePieceIndex].width; ++j) {
+                if (this.pieces[this.activePieceIndex].cells[i][j] != 0 && this.board[this.pieces[this.activePieceIndex].row + i][this.pieces[this.activePieceIndex].column + j] == 5) {
+                    return false;
+                }
+                if (this.board[this.pieces[this.activePieceIndex].row + i][this.pieces[this.activePieceIndex].column + j] != 0 && this.pieces[this.activePieceIndex].cells[i][j] != 0 && this.pieces[this.activePieceIndex].cells[i][j] + this.board[this.pieces[this.activePieceIndex].row + i][this.pieces[this.activePieceIndex].column + j] != 5) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private void removePiece(final int n) {
+        for (int i = 0; i < this.pieces[n].height; ++i) {
+            for (int j = 0; j < this.pieces[n].width; ++j) {
+                // Checked before subtracting, mirroring placePiece, which checks after adding. A
+                // cell at 6 under the piece was a counted target.
+                if (this.board[this.pieces[n].row + i][this.pieces[n].column + j] == 6 && this.pieces[n].cells[i][j] != 0) {
+                    --this.targetsFilled;
+                }
+                final byte[] array = this.board[this.pieces[n].row + i];
+                final int n2 = this.pieces[n].column + j;
+                array[n2] -= this.pieces[n].cells[i][j];
+            }
+        }
+    }
+
+    private void placePiece() {
+        for (int i = 0; i < this.pieces[this.activePieceIndex].height; ++i) {
+            for (int j = 0; j < this.pieces[this.activePieceIndex].width; ++j) {
+                final byte[] array = this.board[this.pieces[this.activePieceIndex].row + i];
+                final int n = this.pieces[this.activePieceIndex].column + j;
+                // Adds every cell, zeros included, so removePiece can subtract the same values.
+                array[n] += this.pieces[this.activePieceIndex].cells[i][j];
+                if (this.board[this.pieces[this.activePieceIndex].row + i][this.pieces[this.activePieceIndex].column + j] == 6 && this.pieces[this.activePieceIndex].cells[i][j] != 0) {
+                    ++this.targetsFilled;
+                }
+            }
+        }
+    }
+
+    private boolean unlockNextStage() {
+        // Only a world whose starsPerLevel is 1, and a stage without a bonus yet, earns a point.
+        if (this.game.starsPerLevel[this.worldNumber - 1] == 1 && this.game.bonusEarned[this.stageNumber - 1] != 1) {
+            this.game.bonusEarned[this.stageNumber - 1] = 1;
+            final TangramCanvas game = this.game;
+            ++game.totalScore;
+            // Every 10th point marks this world 2, opens the next with 1 and clears the stage
+            // bonuses. The score going from 19 to 20 does this.
+            if (this.game.totalScore % 10 == 0) {
+                this.game.starsPerLevel[this.worldNumber - 1] = 2;
+                if (this.worldNumber < 10) {
+                    this.game.starsPerLevel[this.worldNumber] = 1;
+                }
+                this.game.bonusEarned = new byte[10];
+                this.game.saveProgress(4, 0);
+                // True only when a new world was unlocked.
+                return true;
+            }
+            this.game.saveProgress(4, 0);
+        }
+        return false;
+    }
+
+    private void drawHud(final Graphics graphics) {
+        graphics.setColor(0);
+        // Under 30 seconds in timed mode, the timer box grows by 1 pixel on every side on odd
+        // frames, so it pulses.
+        if (this.gameMode == 2 && this.timerSeconds < 30) {
+            this.game.drawBox(graphics, -(this.frameCounter % 2) + 97, -(this.frameCounter % 2) + 13, 28 + this.frameCounter % 2 * 2, 5 + this.frameCounter % 2 * 2, 8158591, 16711680);
+        }
+        else {
+            this.game.drawBox(graphics, 97, 13, 28, 5, 8158591, 0);
+        }
+        graphics.translate(0, 20);
+        graphics.drawImage(this.game.uiImages[2], 5, this.curtainY, 20);
+        graphics.drawImage(this.game.uiImages[3], 112, this.curtainY, 20);
+        graphics.setColor(11927538);
+        // Java's remainder keeps the sign, so this gives -1, 0 or 1 and the line jitters by a
+        // pixel.
+        int n = TangramCanvas.random.nextInt() % 2;
+        graphics.drawLine(14, this.curtainY + 2 + n, 112, this.curtainY + 2 + n);
+        n %= 3;
+        graphics.drawLine(14, this.curtainY + 2 + n, 112, this.curtainY + 2 + n);
+        graphics.translate(0, -20);
+        this.drawTimer(graphics);
+        graphics.setClip(0, 0, 128, 160);
+        if (this.gameMode != 4) {
+            if (this.gameMode == 2) {
+                this.game.drawBox(graphics, 6, 13, 30, 5, 16159378, 0);
+            }
+            else {
+                graphics.setColor(0);
+                this.game.drawBox(graphics, 6, 13, 30, 5, 8158591, 0);
+            }
+            if (this.gameMode != 1 && this.gameMode != 4) {
+                graphics.setColor(0);
+                this.game.drawBox(graphics, 48, 13, 35, 5, 8158591, 0);
+            }
+            this.game.drawBox(graphics, 38, 147, 58, 11, 10478662, 0);
+            graphics.setColor(0);
+            graphics.drawString(LocalizedStrings.levelLabel[this.game.stage - 1], 41, 145, 20);
+            graphics.drawString(String.valueOf(this.worldNumber), 80, 145, 20);
+            if (this.gameMode == 2) {
+                this.drawNumber(graphics, this.game.numberImage, 34, 13, this.recordTime, 5, 5, 0);
+            }
+            else {
+                this.drawStageNumbers(graphics);
+            }
+        }
+        if (this.gameMode == 3) {
+            graphics.setClip(49, 13, 35, 7);
+            graphics.drawImage(this.game.symbolImages[3], 72, 13, 20);
+            this.drawNumber(graphics, this.game.numberImage, 69, 13, this.game.totalScore, 5, 5, 1);
+        }
+        else if (this.gameMode == 2) {
+            this.drawNumber(graphics, this.game.numberImage, 78, 13, this.score, 5, 5, 1);
+        }
+    }
+
+    private void drawTimer(final Graphics graphics) {
+        graphics.setColor(0);
+        graphics.fillRect(111, 13, 1, 1);
+        graphics.fillRect(111, 16, 1, 1);
+        // Draws MM:SS right-aligned: seconds end at x 124 and minutes at 111. 75 s shows as 01:15.
+        this.drawNumber(graphics, this.game.numberImage, 124, 13, this.timerSeconds % 60, 5, 5, 1);
+        // drawNumber draws no leading zeros, so a single 0 glyph pads each field.
+        if (this.timerSeconds % 60 < 10) {
+            this.drawNumber(graphics, this.game.numberImage, 119, 13, 0, 5, 5, 1);
+        }
+        if (this.timerSeconds / 60 < 10) {
+            this.drawNumber(graphics, this.game.numberImage, 106, 13, 0, 5, 5, 1);
+        }
+        this.drawNumber(graphics, this.game.numberImage, 111, 13, this.timerSeconds / 60, 5, 5, 1);
+    }
+
+    private void drawStageNumbers(final Graphics graphics) {
+        graphics.setClip(10, 13, 30, 7);
+        graphics.setColor(0);
+        graphics.drawLine(19, 16, 23, 16);
+        this.drawNumber(graphics, this.game.numberImage, 18, 13, this.worldNumber, 5, 5, 1);
+        this.drawNumber(graphics, this.game.numberImage, 36, 13, this.stageNumber, 5, 5, 1);
+    }
+
+    // Draws a number right-aligned at x, digit by digit from a strip of digit glyphs.
+    public final void drawNumber(final Graphics g, final Image image, final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
+        // n is the right edge, n3 the value, n4 and n5 the glyph size, and n6 the glyph row. Zero
+        // still draws one "0" glyph. A negative value draws nothing.
+        if (n3 == 0) {
+            g.setClip(n - n4, n2, n4, n5);
+            g.drawImage(image, n - n4, n2 - n6 * n5, 20);
+        }
+        else {
+            int i = n3;
+            int n7 = 1;
+            int n8 = 0;
+            // Digits go least significant first, each one glyph further left. 305 at x 124 with
+            // width 5 puts 5 at 119, 0 at 114 and 3 at 109.
+            while (i / n7 > 0) {
+                g.setClip(n - (n8 + 1) * n4, n2, n4, n5);
+                // The strip holds digits 0 to 9 side by side, so digit d is shifted left by d
+                // glyph widths.
+                g.drawImage(image, n - (n8 + 1) * n4 - i / n7 % 10 * n4, n2 - n6 * n5, 20);
+                n7 *= 10;
+                ++n8;
+            }
+        }
+    }
+
+    public final byte[][] loadBoard(final int n) {
+        try {
+            // Format: two header ints, then 550 bytes row-major, then a short count and that many
+            // x,y short pairs.
+            final InputStream resourceAsStream = this.getClass().getResourceAsStream(new StringBuffer().append(n).append(".sce").toString());
+            final DataInputStream dataInputStream = new DataInputStream(resourceAsStream);
+            final byte[][] array = new byte[22][25];
+            dataInputStream.readInt();
+            dataInputStream.readInt();
+            // Reset before reading, so it counts only this board's nonzero cells.
+            GameScreen.totalTargets = 0;
+            for (int i = 0; i < 22; ++i) {
+                for (int j = 0; j < 25; ++j) {
+                    array[i][j] = dataInputStream.readByte();
+                    if (array[i][j] != 0) {
+                        ++GameScreen.totalTargets;
+                    }
+                }
+            }
+            this.itemCount = dataInputStream.readShort();
+            this.itemPositions = new int[this.itemCount][2];
+            for (int k = 0; k < this.itemCount; ++k) {
+                // Positions are divided by 16 to whole cells, then placed on the 3-pixel grid. 160
+                // becomes 10 cells, so x 53.
+                this.itemPositions[k][0] = dataInputStream.readShort() / 16 * 3 + 23;
+                this.itemPositions[k][1] = dataInputStream.readShort() / 16 * 3 + 24;
+            }
+            resourceAsStream.close();
+            return array;
+        }
+        catch (Exception ex) {
+            return (byte[][])null;
+        }
+    }
+}
