@@ -458,7 +458,7 @@ public final class GameScreen {
         // While the mode's intro is up, its text band is drawn over everything.
         if (this.introDismissed[this.gameMode - 1]) {
             this.game.drawBand(graphics, 16030512);
-            this.game.textRenderer.drawText(graphics, 6, 25, 3750201, this.game.menuIndex);
+            this.game.textRenderer.draw(graphics, 6, 25, 3750201, this.game.menuIndex);
             this.game.drawSparkles(graphics);
         }
     }

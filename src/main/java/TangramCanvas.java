@@ -22,8 +22,10 @@ public final class TangramCanvas extends Canvas implements Runnable {
     public Font smallFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     public byte stage;
     public static Random random;
-    public boolean running;
-    public boolean paused;
+    // Volatile, since showNotify and destroyApp change them from other threads while run's loop
+    // spins on them.
+    public volatile boolean running;
+    public volatile boolean paused;
     public boolean loaded;
     public static int frameCounter;
     public static int timer;
@@ -407,7 +409,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
                     drawMainMenu(g);
                     break;
                 case -5:
-                    game.render(g);
+                    game.paint(g);
                     break;
                 case -4:
                 case 5:
@@ -533,7 +535,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
         switch (mode) {
             case -5:
                 // While resourcesReleased is set, the game images are kept. The sound and text
-                // screens then draw game.drawScene behind them instead of titleImage.
+                // screens then draw game.drawPlayfield behind them instead of titleImage.
                 if (resourcesReleased) {
                     return;
                 }
@@ -812,7 +814,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 4:
-                game.loadLevel(pendingChoice);
+                game.loadStage(pendingChoice);
                 break;
             case 5:
                 musicState = 1;
@@ -1093,7 +1095,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
 
     private void drawSoundMenu(Graphics g) {
         if (resourcesReleased) {
-            game.drawScene(g);
+            game.drawPlayfield(g);
         } else {
             g.drawImage(titleImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
@@ -1202,7 +1204,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
 
     public final void drawTextScreen(Graphics g) {
         if (resourcesReleased) {
-            game.drawScene(g);
+            game.drawPlayfield(g);
         } else {
             g.drawImage(titleImage, 128 - titleImage.getWidth() >> 1, 160 - titleImage.getHeight() >> 1, Graphics.TOP | Graphics.LEFT);
             drawLevelMenu(g);
@@ -1243,8 +1245,8 @@ public final class TangramCanvas extends Canvas implements Runnable {
                 // ranks 1..3 get an icon.
                 g.drawImage(scoreImage, 7 - (frameCounter / 2 % 2) * 7, 67 - i * 7 + i * 11, Graphics.TOP | Graphics.LEFT);
             }
-            game.drawDigits(g, numberImage, 29, 68 + i * 11, i + 1, 5, 5, 0);
-            game.drawDigits(g, numberImage, 75, 68 + i * 11, highScores[i], 5, 5, 0);
+            game.drawNumber(g, numberImage, 29, 68 + i * 11, i + 1, 5, 5, 0);
+            game.drawNumber(g, numberImage, 75, 68 + i * 11, highScores[i], 5, 5, 0);
             g.setColor(0x0);
             g.setClip(84, 64 + i * 11, 40, 20);
             g.drawString(highScoreNames[i], 84, 64 + i * 11, Graphics.TOP | Graphics.LEFT);
@@ -1276,11 +1278,11 @@ public final class TangramCanvas extends Canvas implements Runnable {
     }
 
     private void forwardKey(int key) {
-        game.handleKey(key);
+        game.keyPressed(key);
     }
 
     private void forwardKeyReleased(int key) {
-        game.handleKeyRelease(key);
+        game.keyReleased(key);
     }
 
     private void drawLanguageMenu(Graphics g) {
@@ -1551,9 +1553,9 @@ public final class TangramCanvas extends Canvas implements Runnable {
             g.setClip(5 + (i % 5) * 24, 76 + (i / 5) * 21, 23, 17);
             drawBox(g, 9 + (i % 5) * 24, 80 + (i / 5) * 21, 15, 9, bonus[i] == 1 ? 0xFFD444 : 0x919191, 0);
             if (i < 9) {
-                game.drawDigits(g, numberImage, 17 + (i % 5) * 24, 82 + (i / 5) * 21, 0, 5, 5, 0);
+                game.drawNumber(g, numberImage, 17 + (i % 5) * 24, 82 + (i / 5) * 21, 0, 5, 5, 0);
             }
-            game.drawDigits(g, numberImage, 22 + (i % 5) * 24, 82 + (i / 5) * 21, i + 1, 5, 5, 0);
+            game.drawNumber(g, numberImage, 22 + (i % 5) * 24, 82 + (i / 5) * 21, i + 1, 5, 5, 0);
         }
     }
 
