@@ -155,7 +155,13 @@ public class ModeTest {
     @Test
     public void pauseMenuResumesOpensOptionAndHelpAndAsksBeforeTheMainMenu() throws Exception {
         Driver d = mode(4);
+        d.until(-5);
+        d.frames(2);
+        // The mode's intro scrolls until select dismisses it.
+        d.press(Driver.DOWN);
+        assertEquals(1, d.canvas.menuIndex);
         GameScreen game = d.play();
+        assertFalse(((boolean[]) Driver.field(game, "introDismissed"))[3]);
         SoundManager sound = TangramCanvas.sound;
         assertEquals(1, sound.queue[0]);
         d.press(Driver.LEFT_SOFT);
