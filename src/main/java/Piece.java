@@ -4,27 +4,26 @@
  * cells, so the seven pieces together make an 8x8 square.
  */
 public final class Piece {
-    /**
+    /*
      * Rotations 1 and 2 of each type as rows of cell values, rotation 2 being rotation 1 turned
      * 45 degrees clockwise. A cell is 0 empty, 5 whole, or the half left by a diagonal cut: 1 upper
      * left, 2 upper right, 3 lower left, 4 lower right, so the two halves of a cell sum to 5. Where
      * a side is not a whole number of cells, the nearest whole-cell shape stands in.
      */
+    private static final String[][] LARGE_TRIANGLE = new String[][]{
+            {"25555551", "02555510", "00255100", "00021000"},
+            {"300000", "530000", "553000", "555300", "555530", "555553"}};
+    private static final String[][] SMALL_TRIANGLE = new String[][]{
+            {"2551", "0210"},
+            {"300", "530", "553"}};
     private static final String[][][] SHAPES = new String[][][]{
-            {{"25555551", "02555510", "00255100", "00021000"},
-                    {"300000", "530000", "553000", "555300", "555530", "555553"}},
-            {{"25555551", "02555510", "00255100", "00021000"},
-                    {"300000", "530000", "553000", "555300", "555530", "555553"}},
-            {{"045551", "455510"},
-                    {"255300", "025530", "002553"}},
-            {{"255551", "025510", "002100"},
-                    {"3000", "5300", "5530", "5553"}},
-            {{"0430", "4553", "2551", "0210"},
-                    {"555", "555", "555"}},
-            {{"2551", "0210"},
-                    {"300", "530", "553"}},
-            {{"2551", "0210"},
-                    {"300", "530", "553"}}};
+            LARGE_TRIANGLE,
+            LARGE_TRIANGLE,
+            {{"045551", "455510"}, {"255300", "025530", "002553"}},
+            {{"255551", "025510", "002100"}, {"3000", "5300", "5530", "5553"}},
+            {{"0430", "4553", "2551", "0210"}, {"555", "555", "555"}},
+            SMALL_TRIANGLE,
+            SMALL_TRIANGLE};
     // A half cell after a quarter turn clockwise: upper left becomes upper right, and so on.
     private static final byte[] TURNED = new byte[]{0, 2, 4, 1, 3, 5};
 
