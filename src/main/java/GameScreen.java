@@ -428,12 +428,13 @@ public final class GameScreen {
         }
         graphics.translate(0, -5);
         // Board pieces are clipped to the part above the curtain edge. At curtainY 27 only 3 rows
-        // of pixels show.
+        // of pixels show. Each piece sets this clip again and narrows it to its own frame.
         graphics.setClip(23, 24, 125, this.curtainY - 24);
         int activeIndex = -1;
         for (int j = 0; j < 7; ++j) {
             if (this.pieces[j].state == 2) {
-                graphics.setClip(23 + this.pieces[j].column * 3, 24 + this.pieces[j].row * 3, LevelData.pieceSizes[this.pieces[j].type - 1], LevelData.pieceSizes[this.pieces[j].type - 1]);
+                graphics.setClip(23, 24, 125, this.curtainY - 24);
+                graphics.clipRect(23 + this.pieces[j].column * 3, 24 + this.pieces[j].row * 3, LevelData.pieceSizes[this.pieces[j].type - 1], LevelData.pieceSizes[this.pieces[j].type - 1]);
                 // banImages hold one square frame per rotation side by side. Shifting left by
                 // (rotation - 1) frames shows the current one, so rotation must be 1-based.
                 graphics.drawImage(this.game.banImages[this.pieces[j].type - 1], 23 + this.pieces[j].column * 3 - (this.pieces[j].rotation - 1) * LevelData.pieceSizes[this.pieces[j].type - 1], 24 + this.pieces[j].row * 3, 20);
@@ -448,7 +449,8 @@ public final class GameScreen {
         // The held piece is drawn last, slightly offset, on top of the placed ones
         if (activeIndex != -1) {
             this.pieces[activeIndex].animate();
-            graphics.setClip(23 + this.pieces[activeIndex].column * 3 + 1, 24 + this.pieces[activeIndex].row * 3 - 1, LevelData.pieceSizes[this.pieces[activeIndex].type - 1], LevelData.pieceSizes[this.pieces[activeIndex].type - 1]);
+            graphics.setClip(23, 24, 125, this.curtainY - 24);
+            graphics.clipRect(23 + this.pieces[activeIndex].column * 3 + 1, 24 + this.pieces[activeIndex].row * 3 - 1, LevelData.pieceSizes[this.pieces[activeIndex].type - 1], LevelData.pieceSizes[this.pieces[activeIndex].type - 1]);
             graphics.drawImage(this.game.banImages[this.pieces[activeIndex].type - 1], 23 + this.pieces[activeIndex].column * 3 + 1 - (this.pieces[activeIndex].rotation - 1) * LevelData.pieceSizes[this.pieces[activeIndex].type - 1], 24 + this.pieces[activeIndex].row * 3 - 1, 20);
         }
         // The marker above the tray follows activePieceIndex.

@@ -168,7 +168,7 @@ public final class LocalizedStrings {
     public static final String[] levelLabel = new String[]{"Level", "Niveau", "Level", "Nivel", "Livello"};
     // 进度标签
     public static final String[][] progressAndScoreLabels = new String[][]{
-            new String[]{"Progress", "Progression", "Fortschritt", "Progreso", "Progreso"},
+            new String[]{"Progress", "Progression", "Fortschritt", "Progreso", "Progresso"},
             new String[]{"Score", "Score", "Score", "Puntuacion", "Record"}
     };
 
@@ -252,14 +252,14 @@ public final class LocalizedStrings {
                     + "Zur\u00fcck: Rechte Ausw.taste"
             ,
             "El juego: /n/n"
-                    + "Tangram es un antiguo puzzle japon\u00e9s./n "
+                    + "Tangram es un antiguo puzzle chino./n "
                     + "El puzzle de Tangram tiene un cuadrado, un "
                     + "paralelogramo y tri\u00e1ngulos./n"
                     + "El objetivo del juego es completar el puzzle "
                     + "usando las formas disponibles./n"
                     + "Con un n\u00famero tan limitado de formas, se pueden "
                     + "crear muchas im\u00e1genes y formas diferentes. Por ejemplo, "
-                    + "los n\u00fameros 0-9, el alfabeto fon\u00e9tico japon\u00e9s, "
+                    + "los n\u00fameros 0-9, el alfabeto fon\u00e9tico chino, "
                     + "formas geom\u00e9tricas o animales, entre otros."
                     + "Controles: /n"
                     + "Seleccionar forma: izquierda/4, derecha/6, "
@@ -277,8 +277,8 @@ public final class LocalizedStrings {
                     + "Il Tangram \u00e8 un antico rompicapo cinese./n "
                     + "Il puzzle Tangram contiene un "
                     + "quadrato, un parallelogramma e triangoli./n"
-                    + "Le but du jeu est de terminer les "
-                    + "puzzles en utilisant les formes fournies./n"
+                    + "Lo scopo del gioco \u00e8 completare i "
+                    + "puzzle usando le forme fornite./n"
                     + "Con questi pochi elementi \u00e8 possibile "
                     + "creare tantissime forme e immagini diverse./n"
                     + "Ad esempio i numeri da 0 a 9, "
@@ -340,10 +340,7 @@ public final class LocalizedStrings {
                     "Zeitspielmodus: /n"
                             + "Spiele dich durch 10 Level, die willk\u00fcrlich "
                             + "gew\u00e4hlt werden, und schlie\u00dfe "
-                            + "sie innerhalb des Zeitrahmens ab. "
-                            + "Der Timer startet, sobald das Spiel "
-                            + "beginnt, und wenn dir die Zeit ausgeht, "
-                            + "verlierst du diese Herausforderung./n "
+                            + "sie innerhalb des Zeitrahmens ab./n "
                             + "Der Timer startet, sobald das Spiel "
                             + "beginnt, und wenn dir die Zeit ausgeht, "
                             + "verlierst du diese Herausforderung."

@@ -122,13 +122,16 @@ public final class TangramCanvas extends Canvas implements Runnable {
 
         // The loading screens (-3, 11), the pause screen itself and the exit prompt (-7) get no
         // pause overlay here. A pause during level loading is deferred through pausedFromGame.
-        if (mode != -3 && mode != 11 && mode != 52 && mode != -7) {
+        // Nor do the screens before a language is chosen (stage 0), as the overlay's text is
+        // localized.
+        if (stage > 0 && mode != -3 && mode != 11 && mode != 52 && mode != -7) {
             pauseState = 52;
         }
         if (mode == 11) {
             pausedFromGame = true;
         }
-        if (musicActive) {
+        // Loading sets musicActive at step 1 but makes sound only at step 9.
+        if (musicActive && sound != null) {
             sound.pause();
             musicState = 2;
         }
@@ -1763,7 +1766,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
                 return null;
             }
             resourceBuffer = new byte[8];
-            resourceStream.read(resourceBuffer, 0, 8);
+            new DataInputStream(resourceStream).readFully(resourceBuffer, 0, 8);
             readPos = 0;
             // The file starts with an 8-byte header: this fixed tag, then the body length as a
             // little-endian int. Any other tag yields a null image.
@@ -1776,7 +1779,8 @@ public final class TangramCanvas extends Canvas implements Runnable {
 
             resourceBuffer = null;
             resourceBuffer = new byte[resourceSize];
-            resourceStream.read(resourceBuffer, 16, resourceSize - 16);
+            // One read may return fewer bytes than asked for, so the body is read in full.
+            new DataInputStream(resourceStream).readFully(resourceBuffer, 16, resourceSize - 16);
             readPos = 0;
             resourceStream.close();
         } catch (IOException e) {

@@ -199,7 +199,12 @@ public class ModeTest {
 
     @Test
     public void interruptionShowsPressLeftSoftkeyUntilTheLeftSoftKeyResumesTheMusic() throws Exception {
-        Driver d = mode(4);
+        // Hidden on the language menu, before there is a language for the pause text.
+        Driver d = Driver.start();
+        d.until(1);
+        d.canvas.hideNotify();
+        d.canvas.showNotify();
+        d.toMainMenu().startMode(4);
         d.play();
         SoundManager sound = TangramCanvas.sound;
         assertNotNull(Driver.field(sound, "playing"));
