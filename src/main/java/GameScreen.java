@@ -427,9 +427,8 @@ public final class GameScreen {
             }
         }
         graphics.translate(0, -5);
-        // Board pieces are clipped to the part above the curtain edge. At curtainY 27 only 3 rows
-        // of pixels show. Each piece sets this clip again and narrows it to its own frame.
-        graphics.setClip(23, 24, 125, this.curtainY - 24);
+        // Board pieces are clipped to the part above the curtain edge, then to their own frame.
+        // At curtainY 27 only 3 rows of pixels show.
         int activeIndex = -1;
         for (int j = 0; j < 7; ++j) {
             if (this.pieces[j].state == 2) {
