@@ -70,7 +70,7 @@ public final class GameScreen {
         this.nextState = 41;
         this.pieces = new Piece[7];
         for (int i = 0; i < 7; ++i) {
-            this.pieces[i] = new Piece(this.pieceTypes[i], (byte) 8, (byte) 6);
+            this.pieces[i] = new Piece(this.pieceTypes[i], 8, 6);
         }
     }
 
@@ -280,13 +280,13 @@ public final class GameScreen {
     public final void loadStage(final int stageNumber) {
         System.out.println("load back image====");
         // Picks one of back9 to back13 as this stage's backdrop, stored in slot 13.
-        this.game.backImages[13] = this.game.loadImage(new StringBuffer().append("back").append(Math.abs(TangramCanvas.random.nextInt()) % 5 + 9).toString());
+        this.game.backImages[13] = this.game.loadImage("back" + (Math.abs(TangramCanvas.random.nextInt()) % 5 + 9));
         for (int i = 0; i < 7; ++i) {
             this.pieces[i].state = 0;
         }
         // The board is always replaced with an empty 22x25 grid. Mode 4 keeps it empty and leaves
         // stageNumber and targetsFilled as they were.
-        this.board = (byte[][])null;
+        this.board = null;
         this.board = new byte[22][25];
         if (this.gameMode == 4) {
             return;
@@ -495,8 +495,7 @@ public final class GameScreen {
             this.pieces[this.activePieceIndex].column = 0;
         }
         if (this.pieces[this.activePieceIndex].row + this.pieces[this.activePieceIndex].height > 22) {
-            final int activePieceIndex = this.activePieceIndex;
-            this.pieces[activePieceIndex].row -= this.pieces[this.activePieceIndex].row + this.pieces[this.activePieceIndex].height - 22;
+            this.pieces[this.activePieceIndex].row -= this.pieces[this.activePieceIndex].row + this.pieces[this.activePieceIndex].height - 22;
         }
         else if (this.pieces[this.activePieceIndex].row < 0) {
             this.pieces[this.activePieceIndex].row = 0;
@@ -575,43 +574,33 @@ public final class GameScreen {
                     switch (this.pieces[this.activePieceIndex].type) {
                         case 1:
                         case 2: {
-                            final Piece piece = this.pieces[this.activePieceIndex];
                             // Modulo then increment keeps rotation in 1..N. For N = 8, rotation 8
                             // becomes 0 and then 1.
-                            piece.rotation %= 8;
-                            final Piece piece2 = this.pieces[this.activePieceIndex];
-                            ++piece2.rotation;
+                            this.pieces[this.activePieceIndex].rotation %= 8;
+                            ++this.pieces[this.activePieceIndex].rotation;
                             break;
                         }
                         case 3: {
-                            final Piece piece3 = this.pieces[this.activePieceIndex];
                             // Type 3 has 4 rotations.
-                            piece3.rotation %= 4;
-                            final Piece piece4 = this.pieces[this.activePieceIndex];
-                            ++piece4.rotation;
+                            this.pieces[this.activePieceIndex].rotation %= 4;
+                            ++this.pieces[this.activePieceIndex].rotation;
                             break;
                         }
                         case 5: {
-                            final Piece piece5 = this.pieces[this.activePieceIndex];
                             // Type 5 has only 2 rotations.
-                            piece5.rotation %= 2;
-                            final Piece piece6 = this.pieces[this.activePieceIndex];
-                            ++piece6.rotation;
+                            this.pieces[this.activePieceIndex].rotation %= 2;
+                            ++this.pieces[this.activePieceIndex].rotation;
                             break;
                         }
                         case 4: {
-                            final Piece piece7 = this.pieces[this.activePieceIndex];
-                            piece7.rotation %= 8;
-                            final Piece piece8 = this.pieces[this.activePieceIndex];
-                            ++piece8.rotation;
+                            this.pieces[this.activePieceIndex].rotation %= 8;
+                            ++this.pieces[this.activePieceIndex].rotation;
                             break;
                         }
                         case 6:
                         case 7: {
-                            final Piece piece9 = this.pieces[this.activePieceIndex];
-                            piece9.rotation %= 8;
-                            final Piece piece10 = this.pieces[this.activePieceIndex];
-                            ++piece10.rotation;
+                            this.pieces[this.activePieceIndex].rotation %= 8;
+                            ++this.pieces[this.activePieceIndex].rotation;
                             break;
                         }
                     }
@@ -624,9 +613,8 @@ public final class GameScreen {
             }
             case 11: {
                 if (this.pieces[this.activePieceIndex].state == 1) {
-                    final Piece piece11 = this.pieces[this.activePieceIndex];
                     // Decrement, then wrap anything below 1 up to the type's rotation count.
-                    --piece11.rotation;
+                    --this.pieces[this.activePieceIndex].rotation;
                     switch (this.pieces[this.activePieceIndex].type) {
                         case 1:
                         case 2: {
@@ -679,7 +667,7 @@ public final class GameScreen {
                     if (this.pieces[i].state == 2) {
                         this.removePiece(i);
                     }
-                    this.pieces[i] = new Piece(this.pieceTypes[i], (byte) 8, (byte) 6);
+                    this.pieces[i] = new Piece(this.pieceTypes[i], 8, 6);
                 }
                 this.placedCount = 0;
                 break;
@@ -687,7 +675,7 @@ public final class GameScreen {
             case 20: {
                 if (this.pieces[this.activePieceIndex].state == 1) {
                     // A held piece is not on the board, so it is replaced without removePiece.
-                    this.pieces[this.activePieceIndex] = new Piece(this.pieceTypes[this.activePieceIndex], (byte) 8, (byte) 6);
+                    this.pieces[this.activePieceIndex] = new Piece(this.pieceTypes[this.activePieceIndex], 8, 6);
                     this.pieceGrabState = 0;
                     break;
                 }
@@ -703,7 +691,7 @@ public final class GameScreen {
                 if (this.pieceGrabState == 0) {
                     if (this.pieces[this.activePieceIndex].state == 0) {
                         // A piece taken from the tray starts at (8, 6).
-                        this.pieces[this.activePieceIndex].reset((byte)8, (byte)6);
+                        this.pieces[this.activePieceIndex].reset(8, 6);
                     }
                     else if (this.pieces[this.activePieceIndex].state == 2) {
                         // A placed piece is lifted off the board before it can move, and
@@ -988,9 +976,7 @@ public final class GameScreen {
                 if (this.board[this.pieces[n].row + i][this.pieces[n].column + j] == 6 && this.pieces[n].cells[i][j] != 0) {
                     --this.targetsFilled;
                 }
-                final byte[] array = this.board[this.pieces[n].row + i];
-                final int n2 = this.pieces[n].column + j;
-                array[n2] -= this.pieces[n].cells[i][j];
+                this.board[this.pieces[n].row + i][this.pieces[n].column + j] -= this.pieces[n].cells[i][j];
             }
         }
     }
@@ -998,10 +984,8 @@ public final class GameScreen {
     private void placePiece() {
         for (int i = 0; i < this.pieces[this.activePieceIndex].height; ++i) {
             for (int j = 0; j < this.pieces[this.activePieceIndex].width; ++j) {
-                final byte[] array = this.board[this.pieces[this.activePieceIndex].row + i];
-                final int n = this.pieces[this.activePieceIndex].column + j;
                 // Adds every cell, zeros included, so removePiece can subtract the same values.
-                array[n] += this.pieces[this.activePieceIndex].cells[i][j];
+                this.board[this.pieces[this.activePieceIndex].row + i][this.pieces[this.activePieceIndex].column + j] += this.pieces[this.activePieceIndex].cells[i][j];
                 if (this.board[this.pieces[this.activePieceIndex].row + i][this.pieces[this.activePieceIndex].column + j] == 6 && this.pieces[this.activePieceIndex].cells[i][j] != 0) {
                     ++this.targetsFilled;
                 }
@@ -1013,8 +997,7 @@ public final class GameScreen {
         // Only a world whose starsPerLevel is 1, and a stage without a bonus yet, earns a point.
         if (this.game.starsPerLevel[this.worldNumber - 1] == 1 && this.game.bonusEarned[this.stageNumber - 1] != 1) {
             this.game.bonusEarned[this.stageNumber - 1] = 1;
-            final TangramCanvas game = this.game;
-            ++game.totalScore;
+            ++this.game.totalScore;
             // Every 10th point marks this world 2, opens the next with 1 and clears the stage
             // bonuses. The score going from 19 to 20 does this.
             if (this.game.totalScore % 10 == 0) {
@@ -1141,7 +1124,7 @@ public final class GameScreen {
         try {
             // Format: two header ints, then 550 bytes row-major, then a short count and that many
             // x,y short pairs.
-            final InputStream resourceAsStream = this.getClass().getResourceAsStream(new StringBuffer().append(n).append(".sce").toString());
+            final InputStream resourceAsStream = this.getClass().getResourceAsStream(n + ".sce");
             final DataInputStream dataInputStream = new DataInputStream(resourceAsStream);
             final byte[][] array = new byte[22][25];
             dataInputStream.readInt();
@@ -1168,7 +1151,7 @@ public final class GameScreen {
             return array;
         }
         catch (Exception ex) {
-            return (byte[][])null;
+            return null;
         }
     }
 }

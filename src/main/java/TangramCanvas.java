@@ -491,7 +491,6 @@ public final class TangramCanvas extends Canvas implements Runnable {
             e.printStackTrace();
         }
         drawHints(g);
-        System.currentTimeMillis();
     }
 
     public final void showHint(int hint) {
@@ -971,9 +970,6 @@ public final class TangramCanvas extends Canvas implements Runnable {
     private void drawLevelMenu(Graphics g) {
         g.translate(0, 15);
         g.setFont(smallFont);
-        int spare = 0;
-        int spare2 = 0;
-        int spare3 = 0;
         g.setClip(0, 25, 28, 7);
         // menuImages[0] holds one 7-px row per language. The clip shows only row stage - 1.
         g.drawImage(menuImages[0], 0, 25 - (stage - 1) * 7, Graphics.TOP | Graphics.LEFT);
@@ -1102,7 +1098,6 @@ public final class TangramCanvas extends Canvas implements Runnable {
         } else {
             g.drawImage(titleImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
-        int spare = 0;
         drawBand(g, palette[3]);
         for (int i = 0; i < 5; i++) {
             g.setColor(0x0);
@@ -1233,8 +1228,6 @@ public final class TangramCanvas extends Canvas implements Runnable {
     private void drawLevelTitle(Graphics g) {
         g.drawImage(titleImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         drawBand(g, palette[6]);
-        int spare = 0;
-        int spare2 = 0;
         g.setColor(0x0);
         g.drawRect(24, 45, 76, 13);
         g.setColor(palette[7 + (frameCounter / 2 % 2)]);
@@ -1352,7 +1345,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
                         break;
                     case 3:
                         game.gameMode = 1;
-                        game.worldNumber = (byte) (Math.abs(random.nextInt()) % 10 + 1);
+                        game.worldNumber = Math.abs(random.nextInt()) % 10 + 1;
                         pendingChoice = Math.abs(random.nextInt()) % 10 + 1;
                         nextMode = 11;
                         break;
@@ -1383,8 +1376,6 @@ public final class TangramCanvas extends Canvas implements Runnable {
 
     private void drawNameEntry(Graphics g) {
         g.drawImage(titleImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-        int spare = 0;
-        int spare2 = 0;
         drawBox(g, 4, 49, 120, 55, 15581806, 0);
         drawBox(g, 29, 82, 64, 14, 4670275, 0);
         g.setColor(0);
@@ -1513,7 +1504,6 @@ public final class TangramCanvas extends Canvas implements Runnable {
 
     private void drawLevelGrid(Graphics g) {
         drawBand(g, palette[3]);
-        int spare = 0;
         g.setColor(0);
         int xShift;
         if (stage == 2 || stage == 3) {
@@ -1533,7 +1523,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
         }
         g.setColor(0xffffff);
         g.drawString(LocalizedStrings.progressAndScoreLabels[0][stage - 1], 26 + xShift, 57, Graphics.TOP | Graphics.LEFT);
-        g.drawString(new StringBuffer().append(String.valueOf(totalScore)).append("%").toString(), 92, 57, Graphics.TOP | Graphics.LEFT);
+        g.drawString(totalScore + "%", 92, 57, Graphics.TOP | Graphics.LEFT);
     }
 
     private void drawPuzzleGrid(Graphics g) {
@@ -1718,8 +1708,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
         // insertAt is 1-based so that 0 can mean the score made no list. Only the first entry the
         // score beats counts, and ties do not displace.
         for (int i = 0; i < 5; i++) {
-            int s = highScores[i];
-            if (game.score > s) {
+            if (game.score > highScores[i]) {
                 insertAt = i + 1;
                 break;
             }
@@ -1813,7 +1802,6 @@ public final class TangramCanvas extends Canvas implements Runnable {
             // exists, which assumes records are never deleted so IDs stay 1..n. Slot 1 holds the
             // volume, 2 the high scores, 3 the world and score, 4 the stars and bonuses.
             if (slot > count) {
-                Object newData = null;
                 for (int i = count; i < slot; i++) {
                     recordStore.addRecord(null, 0, 0);
                 }
