@@ -194,10 +194,10 @@ public final class GameScreen {
                     g.setColor(12566463);
                     // Stage 5 uses a fixed two-line text instead of the one-line table entry.
                     if (this.game.stage == 5) {
-                        g.drawString("Siete venuto", 64, 45, 17);
-                        g.drawString("a mancare", 64, 65, 17);
+                        g.drawString("Siete venuto", 64, 45, Graphics.TOP | Graphics.HCENTER);
+                        g.drawString("a mancare", 64, 65, Graphics.TOP | Graphics.HCENTER);
                     } else {
-                        g.drawString(LocalizedStrings.youFailedMessage[this.game.stage - 1], 64, 57, 17);
+                        g.drawString(LocalizedStrings.youFailedMessage[this.game.stage - 1], 64, 57, Graphics.TOP | Graphics.HCENTER);
                     }
                 }
                 if (this.currentState == 45) {
@@ -397,11 +397,11 @@ public final class GameScreen {
 
     public final void drawPlayfield(final Graphics graphics) {
         graphics.setClip(0, 0, 128, 160);
-        graphics.drawImage(this.game.backImages[13], 0, 0, 20);
+        graphics.drawImage(this.game.backImages[13], 0, 0, Graphics.TOP | Graphics.LEFT);
         // Board drawing is shifted 20 pixels down. drawHud uses untranslated coordinates, so the
         // translation is undone around it.
         graphics.translate(0, 20);
-        graphics.drawImage(this.game.backImages[7], 6, 18, 20);
+        graphics.drawImage(this.game.backImages[7], 6, 18, Graphics.TOP | Graphics.LEFT);
         this.drawBoard(graphics);
         graphics.translate(0, -20);
         this.drawHud(graphics);
@@ -414,16 +414,16 @@ public final class GameScreen {
             if (this.pieces[i].state == 0) {
                 if (this.pieceGrabState == 0 && i == this.activePieceIndex) {
                     graphics.setClip(this.pieceSlotPositions[i][0] + this.wobbleOffsets[this.frameCounter % 8][0], this.pieceSlotPositions[i][1] + this.wobbleOffsets[this.frameCounter % 8][1], this.pieceWidths[i], 33);
-                    graphics.drawImage(this.game.backImages[i], this.pieceSlotPositions[i][0] + this.wobbleOffsets[this.frameCounter % 8][0], this.pieceSlotPositions[i][1] + this.wobbleOffsets[this.frameCounter % 8][1], 20);
+                    graphics.drawImage(this.game.backImages[i], this.pieceSlotPositions[i][0] + this.wobbleOffsets[this.frameCounter % 8][0], this.pieceSlotPositions[i][1] + this.wobbleOffsets[this.frameCounter % 8][1], Graphics.TOP | Graphics.LEFT);
                 }
                 else {
-                    graphics.drawImage(this.game.backImages[i], this.pieceSlotPositions[i][0], this.pieceSlotPositions[i][1], 20);
+                    graphics.drawImage(this.game.backImages[i], this.pieceSlotPositions[i][0], this.pieceSlotPositions[i][1], Graphics.TOP | Graphics.LEFT);
                 }
             }
             else {
                 // Drawing the strip one frame width to the left shows its second frame in the same
                 // clip, marking a piece already taken from the tray.
-                graphics.drawImage(this.game.backImages[i], this.pieceSlotPositions[i][0] - this.pieceWidths[i], this.pieceSlotPositions[i][1], 20);
+                graphics.drawImage(this.game.backImages[i], this.pieceSlotPositions[i][0] - this.pieceWidths[i], this.pieceSlotPositions[i][1], Graphics.TOP | Graphics.LEFT);
             }
         }
         graphics.translate(0, -5);
@@ -436,7 +436,7 @@ public final class GameScreen {
                 graphics.clipRect(23 + this.pieces[j].column * 3, 24 + this.pieces[j].row * 3, LevelData.pieceSizes[this.pieces[j].type - 1], LevelData.pieceSizes[this.pieces[j].type - 1]);
                 // banImages hold one square frame per rotation side by side. Shifting left by
                 // (rotation - 1) frames shows the current one, so rotation must be 1-based.
-                graphics.drawImage(this.game.banImages[this.pieces[j].type - 1], 23 + this.pieces[j].column * 3 - (this.pieces[j].rotation - 1) * LevelData.pieceSizes[this.pieces[j].type - 1], 24 + this.pieces[j].row * 3, 20);
+                graphics.drawImage(this.game.banImages[this.pieces[j].type - 1], 23 + this.pieces[j].column * 3 - (this.pieces[j].rotation - 1) * LevelData.pieceSizes[this.pieces[j].type - 1], 24 + this.pieces[j].row * 3, Graphics.TOP | Graphics.LEFT);
             }
             else {
                 if (this.pieces[j].state != 1) {
@@ -450,11 +450,11 @@ public final class GameScreen {
             this.pieces[activeIndex].animate();
             graphics.setClip(23, 24, 125, this.curtainY - 24);
             graphics.clipRect(23 + this.pieces[activeIndex].column * 3 + 1, 24 + this.pieces[activeIndex].row * 3 - 1, LevelData.pieceSizes[this.pieces[activeIndex].type - 1], LevelData.pieceSizes[this.pieces[activeIndex].type - 1]);
-            graphics.drawImage(this.game.banImages[this.pieces[activeIndex].type - 1], 23 + this.pieces[activeIndex].column * 3 + 1 - (this.pieces[activeIndex].rotation - 1) * LevelData.pieceSizes[this.pieces[activeIndex].type - 1], 24 + this.pieces[activeIndex].row * 3 - 1, 20);
+            graphics.drawImage(this.game.banImages[this.pieces[activeIndex].type - 1], 23 + this.pieces[activeIndex].column * 3 + 1 - (this.pieces[activeIndex].rotation - 1) * LevelData.pieceSizes[this.pieces[activeIndex].type - 1], 24 + this.pieces[activeIndex].row * 3 - 1, Graphics.TOP | Graphics.LEFT);
         }
         // The marker above the tray follows activePieceIndex.
         graphics.setClip(this.slotX[this.activePieceIndex], 96, 7, 9);
-        graphics.drawImage(this.game.uiImages[1], this.slotX[this.activePieceIndex], 96, 20);
+        graphics.drawImage(this.game.uiImages[1], this.slotX[this.activePieceIndex], 96, Graphics.TOP | Graphics.LEFT);
         graphics.translate(0, -20);
         // While the mode's intro is up, its text band is drawn over everything.
         if (this.introDismissed[this.gameMode - 1]) {
@@ -471,7 +471,7 @@ public final class GameScreen {
             final int n = i / 25;
             final int n2 = i % 25;
             if (this.board[n][n2] > 0 && this.board[n][n2] < 6) {
-                graphics.drawImage(this.game.backImages[this.board[n][n2] - 1 + 8], 23 + n2 * 3, 24 + n * 3, 20);
+                graphics.drawImage(this.game.backImages[this.board[n][n2] - 1 + 8], 23 + n2 * 3, 24 + n * 3, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -752,7 +752,7 @@ public final class GameScreen {
                 n = 16777215;
             }
             graphics.setColor(n);
-            graphics.drawString(this.menuItems[i], 67, i * 16 + 28 + 17, 17);
+            graphics.drawString(this.menuItems[i], 67, i * 16 + 28 + 17, Graphics.TOP | Graphics.HCENTER);
         }
     }
 
@@ -831,24 +831,24 @@ public final class GameScreen {
         if (this.previousState == 45) {
             this.game.drawBox(graphics, 14, 42, 100, 36, 3951969, 0);
             graphics.setColor(16777215);
-            graphics.drawString(LocalizedStrings.areYouSurePrompt[this.game.stage - 1], 64, 47, 17);
+            graphics.drawString(LocalizedStrings.areYouSurePrompt[this.game.stage - 1], 64, 47, Graphics.TOP | Graphics.HCENTER);
             // cursor 1 gives the first label colour 16777215 and the second 0. cursor 2 swaps
             // them.
             n = this.game.cursor % 2 * 16777215;
             n2 = (this.game.cursor - 1) % 2 * 16777215;
             graphics.setColor(n);
-            graphics.drawString(LocalizedStrings.yesLabel[this.game.stage - 1], 19, 62, 20);
+            graphics.drawString(LocalizedStrings.yesLabel[this.game.stage - 1], 19, 62, Graphics.TOP | Graphics.LEFT);
             graphics.setColor(n2);
-            graphics.drawString(LocalizedStrings.noLabel[this.game.stage - 1], 89, 62, 20);
+            graphics.drawString(LocalizedStrings.noLabel[this.game.stage - 1], 89, 62, Graphics.TOP | Graphics.LEFT);
         }
         else {
             this.game.drawBox(graphics, 14, 57, 100, 36, 3951969, 0);
             n = this.game.cursor % 2 * 16777215;
             n2 = (this.game.cursor - 1) % 2 * 16777215;
             graphics.setColor(n);
-            graphics.drawString(LocalizedStrings.okLabel[this.game.stage - 1], 22, 67, 20);
+            graphics.drawString(LocalizedStrings.okLabel[this.game.stage - 1], 22, 67, Graphics.TOP | Graphics.LEFT);
             graphics.setColor(n2);
-            graphics.drawString(LocalizedStrings.quitLabel[this.game.stage - 1], 89, 67, 17);
+            graphics.drawString(LocalizedStrings.quitLabel[this.game.stage - 1], 89, 67, Graphics.TOP | Graphics.HCENTER);
         }
     }
 
@@ -1026,8 +1026,8 @@ public final class GameScreen {
             this.game.drawBox(graphics, 97, 13, 28, 5, 8158591, 0);
         }
         graphics.translate(0, 20);
-        graphics.drawImage(this.game.uiImages[2], 5, this.curtainY, 20);
-        graphics.drawImage(this.game.uiImages[3], 112, this.curtainY, 20);
+        graphics.drawImage(this.game.uiImages[2], 5, this.curtainY, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.game.uiImages[3], 112, this.curtainY, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(11927538);
         // Java's remainder keeps the sign, so this gives -1, 0 or 1 and the line jitters by a
         // pixel.
@@ -1052,8 +1052,8 @@ public final class GameScreen {
             }
             this.game.drawBox(graphics, 38, 147, 58, 11, 10478662, 0);
             graphics.setColor(0);
-            graphics.drawString(LocalizedStrings.levelLabel[this.game.stage - 1], 41, 145, 20);
-            graphics.drawString(String.valueOf(this.worldNumber), 80, 145, 20);
+            graphics.drawString(LocalizedStrings.levelLabel[this.game.stage - 1], 41, 145, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(String.valueOf(this.worldNumber), 80, 145, Graphics.TOP | Graphics.LEFT);
             if (this.gameMode == 2) {
                 this.drawNumber(graphics, this.game.numberImage, 34, 13, this.recordTime, 5, 5, 0);
             }
@@ -1063,7 +1063,7 @@ public final class GameScreen {
         }
         if (this.gameMode == 3) {
             graphics.setClip(49, 13, 35, 7);
-            graphics.drawImage(this.game.symbolImages[3], 72, 13, 20);
+            graphics.drawImage(this.game.symbolImages[3], 72, 13, Graphics.TOP | Graphics.LEFT);
             this.drawNumber(graphics, this.game.numberImage, 69, 13, this.game.totalScore, 5, 5, 1);
         }
         else if (this.gameMode == 2) {
@@ -1101,7 +1101,7 @@ public final class GameScreen {
         // still draws one "0" glyph. A negative value draws nothing.
         if (n3 == 0) {
             g.setClip(n - n4, n2, n4, n5);
-            g.drawImage(image, n - n4, n2 - n6 * n5, 20);
+            g.drawImage(image, n - n4, n2 - n6 * n5, Graphics.TOP | Graphics.LEFT);
         }
         else {
             int i = n3;
@@ -1113,7 +1113,7 @@ public final class GameScreen {
                 g.setClip(n - (n8 + 1) * n4, n2, n4, n5);
                 // The strip holds digits 0 to 9 side by side, so digit d is shifted left by d
                 // glyph widths.
-                g.drawImage(image, n - (n8 + 1) * n4 - i / n7 % 10 * n4, n2 - n6 * n5, 20);
+                g.drawImage(image, n - (n8 + 1) * n4 - i / n7 % 10 * n4, n2 - n6 * n5, Graphics.TOP | Graphics.LEFT);
                 n7 *= 10;
                 ++n8;
             }

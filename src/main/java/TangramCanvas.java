@@ -1195,7 +1195,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
     public final void setText(String text, int width, int band, int height) {
         this.bandHeight = band;
         menuIndex = 0;
-        textRenderer.setSize(96, height);
+        textRenderer.setSize(width, height);
         textRenderer.setContent(text);
         textRenderer.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
     }
