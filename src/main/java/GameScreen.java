@@ -213,18 +213,18 @@ public final class GameScreen {
         }
     }
 
-    public final void keyPressed(final int n) {
+    public final void keyPressed(final int key) {
         switch (this.currentState) {
             case 41: {
-                this.handlePlayKey(n);
+                this.handlePlayKey(key);
                 return;
             }
             case 45: {
-                this.handlePauseKey(n);
+                this.handlePauseKey(key);
                 return;
             }
             case 47: {
-                this.handleDialogKey(n);
+                this.handleDialogKey(key);
                 break;
             }
             default:
@@ -232,10 +232,10 @@ public final class GameScreen {
         }
     }
 
-    public final void keyReleased(final int n) {
+    public final void keyReleased(final int key) {
         switch (this.currentState) {
             case 41: {
-                this.handlePlayKeyRelease(n);
+                this.handlePlayKeyRelease(key);
                 break;
             }
             default:
@@ -468,10 +468,10 @@ public final class GameScreen {
         // 550 = 22 * 25 cells walked row-major. Only values 1..5 have tiles (backImages 8..12), so
         // 0 and summed values of 6 or more are not drawn.
         for (int i = 0; i < 550; ++i) {
-            final int n = i / 25;
-            final int n2 = i % 25;
-            if (this.board[n][n2] > 0 && this.board[n][n2] < 6) {
-                graphics.drawImage(this.game.backImages[this.board[n][n2] - 1 + 8], 23 + n2 * 3, 24 + n * 3, Graphics.TOP | Graphics.LEFT);
+            final int row = i / 25;
+            final int column = i % 25;
+            if (this.board[row][column] > 0 && this.board[row][column] < 6) {
+                graphics.drawImage(this.game.backImages[this.board[row][column] - 1 + 8], 23 + column * 3, 24 + row * 3, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -502,21 +502,21 @@ public final class GameScreen {
         }
     }
 
-    private void handlePlayKey(final int n) {
+    private void handlePlayKey(final int key) {
         // After time-up or completion, input is ignored until the dialog, except in mode 4.
         if ((this.timeUp || this.levelComplete) && this.gameMode != 4) {
             return;
         }
         if (this.introDismissed[this.gameMode - 1]) {
-            switch (n) {
+            switch (key) {
                 case 8:
                 case 18: {
-                    this.game.moveMenuSelection(n);
+                    this.game.moveMenuSelection(key);
                     break;
                 }
                 case 2:
                 case 12: {
-                    this.game.moveMenuSelection(n);
+                    this.game.moveMenuSelection(key);
                     break;
                 }
                 case 5:
@@ -530,7 +530,7 @@ public final class GameScreen {
             }
             return;
         }
-        switch (n) {
+        switch (key) {
             case 2:
             case 12: {
                 if (this.pieceGrabState == 1) {
@@ -741,17 +741,17 @@ public final class GameScreen {
         this.game.drawBand(graphics, 16030512);
         for (int i = 0; i < this.menuItemCount; ++i) {
             graphics.setClip(14, 42 + i * 16, 104, 19);
-            int n;
+            int textColor;
             // The cursor is 1-based, so item i is highlighted when cursor is i + 1.
             if (this.game.cursor == i + 1) {
                 this.game.drawBox(graphics, 14, 44 + i * 16, 104, 15, 4504318, 16777215);
-                n = 0;
+                textColor = 0;
             }
             else {
                 this.game.drawBox(graphics, 14, 44 + i * 16, 104, 15, 0, 10329760);
-                n = 16777215;
+                textColor = 16777215;
             }
-            graphics.setColor(n);
+            graphics.setColor(textColor);
             graphics.drawString(this.menuItems[i], 67, i * 16 + 28 + 17, Graphics.TOP | Graphics.HCENTER);
         }
     }
@@ -770,8 +770,8 @@ public final class GameScreen {
         }
     }
 
-    private void handlePauseKey(final int n) {
-        switch (n) {
+    private void handlePauseKey(final int key) {
+        switch (key) {
             case 2:
             case 12: {
                 // Up from the first item wraps to the last, and down from the last wraps to the
@@ -826,34 +826,34 @@ public final class GameScreen {
 
     private void drawDialog(final Graphics graphics) {
         graphics.setClip(0, 0, 128, 160);
-        int n = 0;
-        int n2 = 0;
+        int firstColor = 0;
+        int secondColor = 0;
         if (this.previousState == 45) {
             this.game.drawBox(graphics, 14, 42, 100, 36, 3951969, 0);
             graphics.setColor(16777215);
             graphics.drawString(LocalizedStrings.areYouSurePrompt[this.game.stage - 1], 64, 47, Graphics.TOP | Graphics.HCENTER);
             // cursor 1 gives the first label colour 16777215 and the second 0. cursor 2 swaps
             // them.
-            n = this.game.cursor % 2 * 16777215;
-            n2 = (this.game.cursor - 1) % 2 * 16777215;
-            graphics.setColor(n);
+            firstColor = this.game.cursor % 2 * 16777215;
+            secondColor = (this.game.cursor - 1) % 2 * 16777215;
+            graphics.setColor(firstColor);
             graphics.drawString(LocalizedStrings.yesLabel[this.game.stage - 1], 19, 62, Graphics.TOP | Graphics.LEFT);
-            graphics.setColor(n2);
+            graphics.setColor(secondColor);
             graphics.drawString(LocalizedStrings.noLabel[this.game.stage - 1], 89, 62, Graphics.TOP | Graphics.LEFT);
         }
         else {
             this.game.drawBox(graphics, 14, 57, 100, 36, 3951969, 0);
-            n = this.game.cursor % 2 * 16777215;
-            n2 = (this.game.cursor - 1) % 2 * 16777215;
-            graphics.setColor(n);
+            firstColor = this.game.cursor % 2 * 16777215;
+            secondColor = (this.game.cursor - 1) % 2 * 16777215;
+            graphics.setColor(firstColor);
             graphics.drawString(LocalizedStrings.okLabel[this.game.stage - 1], 22, 67, Graphics.TOP | Graphics.LEFT);
-            graphics.setColor(n2);
+            graphics.setColor(secondColor);
             graphics.drawString(LocalizedStrings.quitLabel[this.game.stage - 1], 89, 67, Graphics.TOP | Graphics.HCENTER);
         }
     }
 
-    private void handleDialogKey(final int n) {
-        switch (n) {
+    private void handleDialogKey(final int key) {
+        switch (key) {
             case 6:
             case 16: {
                 this.game.cursor = 2;
@@ -968,15 +968,15 @@ public final class GameScreen {
         return true;
     }
 
-    private void removePiece(final int n) {
-        for (int i = 0; i < this.pieces[n].height; ++i) {
-            for (int j = 0; j < this.pieces[n].width; ++j) {
+    private void removePiece(final int index) {
+        for (int i = 0; i < this.pieces[index].height; ++i) {
+            for (int j = 0; j < this.pieces[index].width; ++j) {
                 // Checked before subtracting, mirroring placePiece, which checks after adding. A
                 // cell at 6 under the piece was a counted target.
-                if (this.board[this.pieces[n].row + i][this.pieces[n].column + j] == 6 && this.pieces[n].cells[i][j] != 0) {
+                if (this.board[this.pieces[index].row + i][this.pieces[index].column + j] == 6 && this.pieces[index].cells[i][j] != 0) {
                     --this.targetsFilled;
                 }
-                this.board[this.pieces[n].row + i][this.pieces[n].column + j] -= this.pieces[n].cells[i][j];
+                this.board[this.pieces[index].row + i][this.pieces[index].column + j] -= this.pieces[index].cells[i][j];
             }
         }
     }
@@ -1031,10 +1031,10 @@ public final class GameScreen {
         graphics.setColor(11927538);
         // Java's remainder keeps the sign, so this gives -1, 0 or 1 and the line jitters by a
         // pixel.
-        int n = TangramCanvas.random.nextInt() % 2;
-        graphics.drawLine(14, this.curtainY + 2 + n, 112, this.curtainY + 2 + n);
-        n %= 3;
-        graphics.drawLine(14, this.curtainY + 2 + n, 112, this.curtainY + 2 + n);
+        int jitter = TangramCanvas.random.nextInt() % 2;
+        graphics.drawLine(14, this.curtainY + 2 + jitter, 112, this.curtainY + 2 + jitter);
+        jitter %= 3;
+        graphics.drawLine(14, this.curtainY + 2 + jitter, 112, this.curtainY + 2 + jitter);
         graphics.translate(0, -20);
         this.drawTimer(graphics);
         graphics.setClip(0, 0, 128, 160);
@@ -1096,45 +1096,44 @@ public final class GameScreen {
     }
 
     // Draws a number right-aligned at x, digit by digit from a strip of digit glyphs.
-    public final void drawNumber(final Graphics g, final Image image, final int n, final int n2, final int n3, final int n4, final int n5, final int n6) {
-        // n is the right edge, n3 the value, n4 and n5 the glyph size, and n6 the glyph row. Zero
-        // still draws one "0" glyph. A negative value draws nothing.
-        if (n3 == 0) {
-            g.setClip(n - n4, n2, n4, n5);
-            g.drawImage(image, n - n4, n2 - n6 * n5, Graphics.TOP | Graphics.LEFT);
+    public final void drawNumber(final Graphics g, final Image image, final int x, final int y, final int value, final int glyphWidth, final int glyphHeight, final int glyphRow) {
+        // glyphRow picks a row of the strip. Zero still draws one "0" glyph. A negative value draws
+        // nothing.
+        if (value == 0) {
+            g.setClip(x - glyphWidth, y, glyphWidth, glyphHeight);
+            g.drawImage(image, x - glyphWidth, y - glyphRow * glyphHeight, Graphics.TOP | Graphics.LEFT);
         }
         else {
-            int i = n3;
-            int n7 = 1;
-            int n8 = 0;
+            int divisor = 1;
+            int digitCount = 0;
             // Digits go least significant first, each one glyph further left. 305 at x 124 with
             // width 5 puts 5 at 119, 0 at 114 and 3 at 109.
-            while (i / n7 > 0) {
-                g.setClip(n - (n8 + 1) * n4, n2, n4, n5);
+            while (value / divisor > 0) {
+                g.setClip(x - (digitCount + 1) * glyphWidth, y, glyphWidth, glyphHeight);
                 // The strip holds digits 0 to 9 side by side, so digit d is shifted left by d
                 // glyph widths.
-                g.drawImage(image, n - (n8 + 1) * n4 - i / n7 % 10 * n4, n2 - n6 * n5, Graphics.TOP | Graphics.LEFT);
-                n7 *= 10;
-                ++n8;
+                g.drawImage(image, x - (digitCount + 1) * glyphWidth - value / divisor % 10 * glyphWidth, y - glyphRow * glyphHeight, Graphics.TOP | Graphics.LEFT);
+                divisor *= 10;
+                ++digitCount;
             }
         }
     }
 
-    public final byte[][] loadBoard(final int n) {
+    public final byte[][] loadBoard(final int number) {
         try {
             // Format: two header ints, then 550 bytes row-major, then a short count and that many
             // x,y short pairs.
-            final InputStream resourceAsStream = this.getClass().getResourceAsStream(n + ".sce");
+            final InputStream resourceAsStream = this.getClass().getResourceAsStream(number + ".sce");
             final DataInputStream dataInputStream = new DataInputStream(resourceAsStream);
-            final byte[][] array = new byte[22][25];
+            final byte[][] cells = new byte[22][25];
             dataInputStream.readInt();
             dataInputStream.readInt();
             // Reset before reading, so it counts only this board's nonzero cells.
             GameScreen.totalTargets = 0;
             for (int i = 0; i < 22; ++i) {
                 for (int j = 0; j < 25; ++j) {
-                    array[i][j] = dataInputStream.readByte();
-                    if (array[i][j] != 0) {
+                    cells[i][j] = dataInputStream.readByte();
+                    if (cells[i][j] != 0) {
                         ++GameScreen.totalTargets;
                     }
                 }
@@ -1148,7 +1147,7 @@ public final class GameScreen {
                 this.itemPositions[k][1] = dataInputStream.readShort() / 16 * 3 + 24;
             }
             resourceAsStream.close();
-            return array;
+            return cells;
         }
         catch (Exception ex) {
             return null;
