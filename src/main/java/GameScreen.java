@@ -193,11 +193,11 @@ public final class GameScreen {
                     this.game.drawBox(g, 8, 40, 112, 45, 2500134, 0);
                     g.setColor(12566463);
                     // Stage 5 uses a fixed two-line text instead of the one-line table entry.
-                    if (this.game.stage == 5) {
+                    if (this.game.language == 5) {
                         g.drawString("Siete venuto", 64, 45, Graphics.TOP | Graphics.HCENTER);
                         g.drawString("a mancare", 64, 65, Graphics.TOP | Graphics.HCENTER);
                     } else {
-                        g.drawString(LocalizedStrings.youFailedMessage[this.game.stage - 1], 64, 57, Graphics.TOP | Graphics.HCENTER);
+                        g.drawString(LocalizedStrings.youFailedMessage[this.game.language - 1], 64, 57, Graphics.TOP | Graphics.HCENTER);
                     }
                 }
                 if (this.currentState == 45) {
@@ -256,7 +256,7 @@ public final class GameScreen {
             this.score = 0;
         }
         if (this.introDismissed[this.gameMode - 1]) {
-            this.game.setText(LocalizedStrings.modeDescriptions[this.game.stage - 1][this.gameMode - 1], 96, 90, 75);
+            this.game.setText(LocalizedStrings.modeDescriptions[this.game.language - 1][this.gameMode - 1], 96, 90, 75);
         }
     }
 
@@ -731,7 +731,7 @@ public final class GameScreen {
         this.game.clearHints();
         this.game.showHint(1);
         this.game.cursor = 1;
-        this.menuItems = LocalizedStrings.pauseMenuItems[this.game.stage - 1];
+        this.menuItems = LocalizedStrings.pauseMenuItems[this.game.language - 1];
         this.menuItemCount = this.menuItems.length;
         this.frameCounter = 0;
         this.game.bandHeight = 90;
@@ -831,24 +831,24 @@ public final class GameScreen {
         if (this.previousState == 45) {
             this.game.drawBox(graphics, 14, 42, 100, 36, 3951969, 0);
             graphics.setColor(16777215);
-            graphics.drawString(LocalizedStrings.areYouSurePrompt[this.game.stage - 1], 64, 47, Graphics.TOP | Graphics.HCENTER);
+            graphics.drawString(LocalizedStrings.areYouSurePrompt[this.game.language - 1], 64, 47, Graphics.TOP | Graphics.HCENTER);
             // cursor 1 gives the first label colour 16777215 and the second 0. cursor 2 swaps
             // them.
             firstColor = this.game.cursor % 2 * 16777215;
             secondColor = (this.game.cursor - 1) % 2 * 16777215;
             graphics.setColor(firstColor);
-            graphics.drawString(LocalizedStrings.yesLabel[this.game.stage - 1], 19, 62, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(LocalizedStrings.yesLabel[this.game.language - 1], 19, 62, Graphics.TOP | Graphics.LEFT);
             graphics.setColor(secondColor);
-            graphics.drawString(LocalizedStrings.noLabel[this.game.stage - 1], 89, 62, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(LocalizedStrings.noLabel[this.game.language - 1], 89, 62, Graphics.TOP | Graphics.LEFT);
         }
         else {
             this.game.drawBox(graphics, 14, 57, 100, 36, 3951969, 0);
             firstColor = this.game.cursor % 2 * 16777215;
             secondColor = (this.game.cursor - 1) % 2 * 16777215;
             graphics.setColor(firstColor);
-            graphics.drawString(LocalizedStrings.okLabel[this.game.stage - 1], 22, 67, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(LocalizedStrings.okLabel[this.game.language - 1], 22, 67, Graphics.TOP | Graphics.LEFT);
             graphics.setColor(secondColor);
-            graphics.drawString(LocalizedStrings.quitLabel[this.game.stage - 1], 89, 67, Graphics.TOP | Graphics.HCENTER);
+            graphics.drawString(LocalizedStrings.quitLabel[this.game.language - 1], 89, 67, Graphics.TOP | Graphics.HCENTER);
         }
     }
 
@@ -1052,7 +1052,7 @@ public final class GameScreen {
             }
             this.game.drawBox(graphics, 38, 147, 58, 11, 10478662, 0);
             graphics.setColor(0);
-            graphics.drawString(LocalizedStrings.levelLabel[this.game.stage - 1], 41, 145, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(LocalizedStrings.levelLabel[this.game.language - 1], 41, 145, Graphics.TOP | Graphics.LEFT);
             graphics.drawString(String.valueOf(this.worldNumber), 80, 145, Graphics.TOP | Graphics.LEFT);
             if (this.gameMode == 2) {
                 this.drawNumber(graphics, this.game.numberImage, 34, 13, this.recordTime, 5, 5, 0);

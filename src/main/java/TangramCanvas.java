@@ -20,7 +20,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
     private Main midlet;
 
     public Font smallFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-    public byte stage;
+    public byte language;
     public static Random random;
     // Volatile, since showNotify and destroyApp change them from other threads while run's loop
     // spins on them.
@@ -122,9 +122,9 @@ public final class TangramCanvas extends Canvas implements Runnable {
 
         // The loading screens (-3, 11), the pause screen itself and the exit prompt (-7) get no
         // pause overlay here. A pause during level loading is deferred through pausedFromGame.
-        // Nor do the screens before a language is chosen (stage 0), as the overlay's text is
+        // Nor do the screens before a language is chosen (language 0), as the overlay's text is
         // localized.
-        if (stage > 0 && mode != -3 && mode != 11 && mode != 52 && mode != -7) {
+        if (language > 0 && mode != -3 && mode != 11 && mode != 52 && mode != -7) {
             pauseState = 52;
         }
         if (mode == 11) {
@@ -211,13 +211,13 @@ public final class TangramCanvas extends Canvas implements Runnable {
             case 3:
                 showHint(2);
                 animating = true;
-                setText(LocalizedStrings.creditsTexts[stage - 1], 96, 0, 80);
+                setText(LocalizedStrings.creditsTexts[language - 1], 96, 0, 80);
                 return;
 
             case 4:
                 showHint(2);
                 animating = true;
-                setText(LocalizedStrings.introductionTexts[stage - 1], 96, 0, 80);
+                setText(LocalizedStrings.introductionTexts[language - 1], 96, 0, 80);
                 return;
 
             case 5:
@@ -228,7 +228,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
                 panelHeight = 0;
                 cursor = 1;
                 animating = true;
-                menuItems = LocalizedStrings.gameModeItems[stage - 1];
+                menuItems = LocalizedStrings.gameModeItems[language - 1];
                 if (menuImages == null) {
                     menuImages = new Image[2];
                     for (int i = 0; i < 2; i++) {
@@ -286,7 +286,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
                 titleImage = loadImage("prepare1");
                 overlayImage = loadImage("soundprepare");
                 cursor = 1;
-                messageLines = TextPanel.wrapText(LocalizedStrings.soundPrompt[stage - 1], 100, smallFont);
+                messageLines = TextPanel.wrapText(LocalizedStrings.soundPrompt[language - 1], 100, smallFont);
                 return;
 
             case 10:
@@ -481,8 +481,8 @@ public final class TangramCanvas extends Canvas implements Runnable {
                     g.setColor(0xffffff);
                     // The pause text has as many lines as the current language's array, each 15 px
                     // below the last, starting at y 80.
-                    for (int i = 0; i < LocalizedStrings.pressLeftSoftkeyHint[stage - 1].length; i++) {
-                        g.drawString(LocalizedStrings.pressLeftSoftkeyHint[stage - 1][i], 64, 80 + i * 15, Graphics.TOP | Graphics.HCENTER);
+                    for (int i = 0; i < LocalizedStrings.pressLeftSoftkeyHint[language - 1].length; i++) {
+                        g.drawString(LocalizedStrings.pressLeftSoftkeyHint[language - 1][i], 64, 80 + i * 15, Graphics.TOP | Graphics.HCENTER);
                     }
                     break;
             }
@@ -757,12 +757,12 @@ public final class TangramCanvas extends Canvas implements Runnable {
         g.setColor(0x678996);
         g.fillRect(0, 0, 128, 160);
         g.setColor(0x393939);
-        g.drawString(LocalizedStrings.areYouSurePrompt[stage - 1], 66, 40, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(LocalizedStrings.areYouSurePrompt[language - 1], 66, 40, Graphics.TOP | Graphics.HCENTER);
         // Cursor 1 draws "yes" white and "no" black, and cursor 2 the reverse.
         g.setColor((cursor % 2) * 0xffffff);
-        g.drawString(LocalizedStrings.yesLabel[stage - 1], 35, 85, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(LocalizedStrings.yesLabel[language - 1], 35, 85, Graphics.TOP | Graphics.HCENTER);
         g.setColor(((cursor - 1) % 2) * 0xFFFFFF);
-        g.drawString(LocalizedStrings.noLabel[stage - 1], 90, 85, Graphics.TOP | Graphics.LEFT);
+        g.drawString(LocalizedStrings.noLabel[language - 1], 90, 85, Graphics.TOP | Graphics.LEFT);
     }
 
     private void handleMainMenuKey(int key) {
@@ -918,7 +918,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
                 menuImages[i] = loadImage("menu" + (i + 1));
             }
         }
-        menuItems = LocalizedStrings.mainMenuItems[stage - 1];
+        menuItems = LocalizedStrings.mainMenuItems[language - 1];
         menuOpen = false;
         titleImage = loadImage("Title");
         // The item count is taken from the first language, so every language must have the same
@@ -944,20 +944,20 @@ public final class TangramCanvas extends Canvas implements Runnable {
             g.drawString(messageLines[i], 64, 37 + i * 12 + 15, Graphics.TOP | Graphics.HCENTER);
         }
         g.setColor(0xffffff * (cursor % 2));
-        g.drawString(LocalizedStrings.yesLabel[stage - 1], 29, 78, Graphics.TOP | Graphics.LEFT);
+        g.drawString(LocalizedStrings.yesLabel[language - 1], 29, 78, Graphics.TOP | Graphics.LEFT);
         g.setColor(0xffffff * ((cursor + 1) % 2));
-        g.drawString(LocalizedStrings.noLabel[stage - 1], 84, 78, Graphics.TOP | Graphics.LEFT);
+        g.drawString(LocalizedStrings.noLabel[language - 1], 84, 78, Graphics.TOP | Graphics.LEFT);
     }
 
     private void drawBlinkText(Graphics g) {
         g.setColor((frameCounter / 2 % 2) * 0xFFFFFF);
         int xShift;
-        if (stage == 2) {
+        if (language == 2) {
             xShift = 5;
         } else {
             xShift = 0;
         }
-        g.drawString(LocalizedStrings.pressAnyKeyHint[stage - 1], 64 + xShift, 128, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(LocalizedStrings.pressAnyKeyHint[language - 1], 64 + xShift, 128, Graphics.TOP | Graphics.HCENTER);
         if (blinkFrame != 2) {
             // blinkFrame cycles 0, 1, 2.
             blinkFrame++;
@@ -971,8 +971,8 @@ public final class TangramCanvas extends Canvas implements Runnable {
         g.translate(0, 15);
         g.setFont(smallFont);
         g.setClip(0, 25, 28, 7);
-        // menuImages[0] holds one 7-px row per language. The clip shows only row stage - 1.
-        g.drawImage(menuImages[0], 0, 25 - (stage - 1) * 7, Graphics.TOP | Graphics.LEFT);
+        // menuImages[0] holds one 7-px row per language. The clip shows only row language - 1.
+        g.drawImage(menuImages[0], 0, 25 - (language - 1) * 7, Graphics.TOP | Graphics.LEFT);
         if (!resourcesReleased) {
             for (int i = 0; i < 4; i++) {
                 // Four rows are visible, starting at item scrollOffset. The selected row is cursor
@@ -1114,7 +1114,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
             }
         }
         g.setColor(0x0);
-        g.drawString(LocalizedStrings.volumeLabel[stage - 1], 23, 80 - (bandHeight / 2) + 10, Graphics.TOP | Graphics.LEFT);
+        g.drawString(LocalizedStrings.volumeLabel[language - 1], 23, 80 - (bandHeight / 2) + 10, Graphics.TOP | Graphics.LEFT);
         g.drawImage(soundImages[0], 13, 80 + (bandHeight / 2) - 25, Graphics.TOP | Graphics.LEFT);
         g.drawImage(soundImages[1], 108, 80 - (bandHeight / 2) + 15, Graphics.TOP | Graphics.LEFT);
     }
@@ -1233,7 +1233,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
         g.setColor(palette[7 + (frameCounter / 2 % 2)]);
         g.fillRect(25, 46, 75, 12);
         g.setColor((frameCounter / 2 % 2) * 0xFFFFFF);
-        g.drawString(LocalizedStrings.mainMenuItems[stage - 1][1], 62, 45, Graphics.TOP | Graphics.HCENTER);
+        g.drawString(LocalizedStrings.mainMenuItems[language - 1][1], 62, 45, Graphics.TOP | Graphics.HCENTER);
         for (int i = 0; i < 5; i++) {
             if (i < 3) {
                 g.setClip(7, 67 + i * 11, 7, 7);
@@ -1310,10 +1310,9 @@ public final class TangramCanvas extends Canvas implements Runnable {
             case 5:
             case 9:
             case 15:
-                // stage is the 1-based language index used as stage - 1 in every LocalizedStrings
-                // lookup. It is 0 until set here, so no screen before this one may read localized
-                // text.
-                stage = cursor;
+                // language is 1-based, used as language - 1 in every LocalizedStrings lookup. It is 0
+                // until set here, so no screen before this one may read localized text.
+                language = cursor;
                 nextMode = 9;
                 return;
         }
@@ -1379,8 +1378,8 @@ public final class TangramCanvas extends Canvas implements Runnable {
         drawBox(g, 4, 49, 120, 55, 15581806, 0);
         drawBox(g, 29, 82, 64, 14, 4670275, 0);
         g.setColor(0);
-        g.drawString(LocalizedStrings.enterNameLabel[stage - 1], 26, 51, Graphics.TOP | Graphics.LEFT);
-        g.drawString(LocalizedStrings.congratulateMessage[stage - 1], 19, 66, Graphics.TOP | Graphics.LEFT);
+        g.drawString(LocalizedStrings.enterNameLabel[language - 1], 26, 51, Graphics.TOP | Graphics.LEFT);
+        g.drawString(LocalizedStrings.congratulateMessage[language - 1], 19, 66, Graphics.TOP | Graphics.LEFT);
         g.setColor(0);
         // Each character cell is 8 px wide. Cursor 1 puts the highlight at x 42, cursor 2 at x 50.
         g.fillRect(39 + (cursor * 8) - 5, 84, 10, 13);
@@ -1472,8 +1471,8 @@ public final class TangramCanvas extends Canvas implements Runnable {
         g.fillRect(0, 0, 128, 160);
         g.setColor(0xffffff);
 
-        for (int i = 0; i < LocalizedStrings.pressLeftSoftkeyHint[stage - 1].length; i++) {
-            g.drawString(LocalizedStrings.pressLeftSoftkeyHint[stage - 1][i], 64, 80 + i * 15, Graphics.TOP | Graphics.HCENTER);
+        for (int i = 0; i < LocalizedStrings.pressLeftSoftkeyHint[language - 1].length; i++) {
+            g.drawString(LocalizedStrings.pressLeftSoftkeyHint[language - 1][i], 64, 80 + i * 15, Graphics.TOP | Graphics.HCENTER);
         }
 
     }
@@ -1506,12 +1505,12 @@ public final class TangramCanvas extends Canvas implements Runnable {
         drawBand(g, palette[3]);
         g.setColor(0);
         int xShift;
-        if (stage == 2 || stage == 3) {
+        if (language == 2 || language == 3) {
             xShift = -12;
         } else {
             xShift = 0;
         }
-        g.drawString(LocalizedStrings.levelLabel[stage - 1], 42, 45, Graphics.TOP | Graphics.LEFT);
+        g.drawString(LocalizedStrings.levelLabel[language - 1], 42, 45, Graphics.TOP | Graphics.LEFT);
         g.drawString(String.valueOf(cursor), 83, 45, Graphics.TOP | Graphics.LEFT);
         g.setColor(0xffff00);
         // Five cells per row on a 23 px pitch: cursor 7 highlights the second cell of row two.
@@ -1522,7 +1521,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
             g.drawImage(levelImages[starsPerLevel[i] + 1], 10 + (i % 5) * 23, 72 + (i / 5) * 23, Graphics.TOP | Graphics.LEFT);
         }
         g.setColor(0xffffff);
-        g.drawString(LocalizedStrings.progressAndScoreLabels[0][stage - 1], 26 + xShift, 57, Graphics.TOP | Graphics.LEFT);
+        g.drawString(LocalizedStrings.progressAndScoreLabels[0][language - 1], 26 + xShift, 57, Graphics.TOP | Graphics.LEFT);
         g.drawString(totalScore + "%", 92, 57, Graphics.TOP | Graphics.LEFT);
     }
 
@@ -1530,7 +1529,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
         drawBand(g, palette[3]);
         g.drawImage(levelImages[0], 32, 53, Graphics.TOP | Graphics.LEFT);
         g.setColor(0);
-        g.drawString(LocalizedStrings.levelLabel[stage - 1], 42, 51, Graphics.TOP | Graphics.LEFT);
+        g.drawString(LocalizedStrings.levelLabel[language - 1], 42, 51, Graphics.TOP | Graphics.LEFT);
         g.drawString(String.valueOf(game.worldNumber), 84, 51, Graphics.TOP | Graphics.LEFT);
         g.setColor(0xffff00);
         g.fillRect(7 + ((cursor - 1) % 5) * 24, 77 + ((cursor - 1) / 5) * 21, 20, 15);

@@ -30,7 +30,7 @@ public class MenuTest {
         d.press(Driver.DOWN, Driver.DOWN);
         d.press(Driver.FIRE);
         d.until(9);
-        assertEquals(2, d.canvas.stage);
+        assertEquals(2, d.canvas.language);
         for (String line : (String[]) Driver.field(d.canvas, "messageLines")) {
             assertTrue(line, d.canvas.smallFont.stringWidth(line) <= 100);
         }
