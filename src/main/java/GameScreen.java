@@ -54,12 +54,12 @@ public final class GameScreen {
     private int curtainY;
     public int itemCount;
     public int[][] itemPositions;
-    private int recordTime;
+    private int topScore;
     /**
      * Indexed by gameMode - 1, so gameMode must be 1..4. True while that mode's intro text is
      * still shown, and select sets it false.
      */
-    private boolean[] introDismissed = {true, true, true, true};
+    private boolean[] introShown = {true, true, true, true};
 
     public GameScreen(final TangramCanvas game) {
         this.game = game;
@@ -130,7 +130,7 @@ public final class GameScreen {
         }
         switch (this.currentState) {
             case 41: {
-                if (this.game.loaded) {
+                if (this.game.roundPaused) {
                     return;
                 }
                 this.updatePlay();
@@ -255,7 +255,7 @@ public final class GameScreen {
         if (!this.game.menuOpen) {
             this.score = 0;
         }
-        if (this.introDismissed[this.gameMode - 1]) {
+        if (this.introShown[this.gameMode - 1]) {
             this.game.setText(LocalizedStrings.modeDescriptions[this.game.language - 1][this.gameMode - 1], 96, 90, 75);
         }
     }
@@ -264,13 +264,13 @@ public final class GameScreen {
         this.activePieceIndex = 0;
         this.pieceGrabState = 0;
         this.placedCount = 0;
-        this.game.loaded = false;
+        this.game.roundPaused = false;
         this.levelComplete = false;
         if (this.gameMode == 2) {
             // Timed mode counts down from the world's limit, indexed by worldNumber - 1 (1..10).
             // Other modes count up from 0.
             this.timerSeconds = (this.levelTimeLimit = LevelData.timeLimits[this.worldNumber - 1]);
-            this.recordTime = this.game.highScores[0];
+            this.topScore = this.game.highScores[0];
         } else {
             this.timerSeconds = 0;
         }
@@ -316,7 +316,7 @@ public final class GameScreen {
     }
 
     private void updatePlay() {
-        if (this.introDismissed[this.gameMode - 1]) {
+        if (this.introShown[this.gameMode - 1]) {
             return;
         }
         if (this.timeUp) {
@@ -371,7 +371,7 @@ public final class GameScreen {
                     // Finishing world 10 ends the timed run. The next mode depends on whether a
                     // high score was set.
                     if (this.worldNumber == 10) {
-                        TangramCanvas.resourcesReleased = false;
+                        TangramCanvas.roundOpen = false;
                         if (this.game.updateHighScores()) {
                             TangramCanvas.nextMode = 10;
                         }
@@ -457,7 +457,7 @@ public final class GameScreen {
         graphics.drawImage(this.game.uiImages[1], this.slotX[this.activePieceIndex], 96, Graphics.TOP | Graphics.LEFT);
         graphics.translate(0, -20);
         // While the mode's intro is up, its text band is drawn over everything.
-        if (this.introDismissed[this.gameMode - 1]) {
+        if (this.introShown[this.gameMode - 1]) {
             this.game.drawBand(graphics, 16030512);
             this.game.textRenderer.draw(graphics, 6, 25, 3750201, this.game.menuIndex);
             this.game.drawSparkles(graphics);
@@ -507,7 +507,7 @@ public final class GameScreen {
         if ((this.timeUp || this.levelComplete) && this.gameMode != 4) {
             return;
         }
-        if (this.introDismissed[this.gameMode - 1]) {
+        if (this.introShown[this.gameMode - 1]) {
             switch (key) {
                 case 8:
                 case 18: {
@@ -524,7 +524,7 @@ public final class GameScreen {
                 case 15: {
                     // Any select key dismisses the intro for this mode only. Play keys then take
                     // effect.
-                    this.introDismissed[this.gameMode - 1] = false;
+                    this.introShown[this.gameMode - 1] = false;
                     break;
                 }
             }
@@ -723,8 +723,8 @@ public final class GameScreen {
     }
 
     private void openPauseMenu() {
-        // game.loaded pauses play, because update skips updatePlay while it is set.
-        this.game.loaded = true;
+        // game.roundPaused pauses play, because update skips updatePlay while it is set.
+        this.game.roundPaused = true;
         if (this.game.musicVolume > 0) {
             TangramCanvas.sound.stop();
         }
@@ -759,7 +759,7 @@ public final class GameScreen {
     private void resumePlay() {
         this.game.clearHints();
         this.game.showHint(3);
-        this.game.loaded = false;
+        this.game.roundPaused = false;
         this.previousState = 41;
         this.currentState = 41;
         this.nextState = 41;
@@ -872,7 +872,7 @@ public final class GameScreen {
                         if (this.gameMode == 2) {
                             this.game.saveProgress(3, 0);
                         }
-                        TangramCanvas.resourcesReleased = false;
+                        TangramCanvas.roundOpen = false;
                         TangramCanvas.nextMode = -4;
                     }
                     else {
@@ -903,7 +903,7 @@ public final class GameScreen {
                     this.nextState = 49;
                 }
                 else {
-                    TangramCanvas.resourcesReleased = false;
+                    TangramCanvas.roundOpen = false;
                     TangramCanvas.nextMode = -4;
                 }
                 break;
@@ -923,7 +923,7 @@ public final class GameScreen {
         // 6 instead.
         if (this.frameCounter == 12) {
             if (this.gameMode == 3) {
-                TangramCanvas.resourcesReleased = false;
+                TangramCanvas.roundOpen = false;
                 TangramCanvas.nextMode = 6;
             }
             else {
@@ -1055,7 +1055,7 @@ public final class GameScreen {
             graphics.drawString(LocalizedStrings.levelLabel[this.game.language - 1], 41, 145, Graphics.TOP | Graphics.LEFT);
             graphics.drawString(String.valueOf(this.worldNumber), 80, 145, Graphics.TOP | Graphics.LEFT);
             if (this.gameMode == 2) {
-                this.drawNumber(graphics, this.game.numberImage, 34, 13, this.recordTime, 5, 5, 0);
+                this.drawNumber(graphics, this.game.numberImage, 34, 13, this.topScore, 5, 5, 0);
             }
             else {
                 this.drawStageNumbers(graphics);

@@ -26,7 +26,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
     // spins on them.
     public volatile boolean running;
     public volatile boolean paused;
-    public boolean loaded;
+    public boolean roundPaused;
     public static int frameCounter;
     public static int timer;
     private Image titleImage;
@@ -48,7 +48,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
     public byte musicState;
     public byte musicVolume;
     public static SoundManager sound;
-    public static boolean resourcesReleased;
+    public static boolean roundOpen;
     private static long frameStart;
     private int menuItemCount;
     public byte cursor;
@@ -108,7 +108,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
         nextMode = -2;
         prevMode = -1;
         bigFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-        resourcesReleased = false;
+        roundOpen = false;
         textRenderer = new TextPanel();
         random = new Random();
         cursor = 1;
@@ -221,7 +221,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
                 return;
 
             case 5:
-                resourcesReleased = false;
+                roundOpen = false;
                 showHint(1);
                 showHint(2);
                 panelWidth = 0;
@@ -243,7 +243,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
 
             case 6:
                 cursor = 1;
-                resourcesReleased = false;
+                roundOpen = false;
                 bandHeight = 80;
                 showHint(1);
                 showHint(2);
@@ -294,7 +294,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
                 nameInput = "";
                 cursor = 1;
                 charCursor = 0;
-                resourcesReleased = false;
+                roundOpen = false;
                 return;
 
             case 11:
@@ -536,9 +536,9 @@ public final class TangramCanvas extends Canvas implements Runnable {
         }
         switch (mode) {
             case -5:
-                // While resourcesReleased is set, the game images are kept. The sound and text
+                // While roundOpen is set, the game images are kept. The sound and text
                 // screens then draw game.drawPlayfield behind them instead of titleImage.
-                if (resourcesReleased) {
+                if (roundOpen) {
                     return;
                 }
                 backImages = null;
@@ -973,7 +973,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
         g.setClip(0, 25, 28, 7);
         // menuImages[0] holds one 7-px row per language. The clip shows only row language - 1.
         g.drawImage(menuImages[0], 0, 25 - (language - 1) * 7, Graphics.TOP | Graphics.LEFT);
-        if (!resourcesReleased) {
+        if (!roundOpen) {
             for (int i = 0; i < 4; i++) {
                 // Four rows are visible, starting at item scrollOffset. The selected row is cursor
                 // - scrollOffset, drawn enlarged by blinkFrame (0..2).
@@ -1093,7 +1093,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
     }
 
     private void drawSoundMenu(Graphics g) {
-        if (resourcesReleased) {
+        if (roundOpen) {
             game.drawPlayfield(g);
         } else {
             g.drawImage(titleImage, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -1201,7 +1201,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
     }
 
     public final void drawTextScreen(Graphics g) {
-        if (resourcesReleased) {
+        if (roundOpen) {
             game.drawPlayfield(g);
         } else {
             g.drawImage(titleImage, 128 - titleImage.getWidth() >> 1, 160 - titleImage.getHeight() >> 1, Graphics.TOP | Graphics.LEFT);
@@ -1259,18 +1259,18 @@ public final class TangramCanvas extends Canvas implements Runnable {
 
     private void stopGame() {
         // Music restarts unless it was paused by hideNotify (musicState 2). The game is reset to
-        // state 41 only on the first entry. resourcesReleased then stays set until a menu, puzzle
+        // state 41 only on the first entry. roundOpen then stays set until a menu, puzzle
         // or name screen clears it.
         if (musicVolume > 0 && musicState != 2) {
             sound.play(1, -1);
         }
-        if (resourcesReleased) {
+        if (roundOpen) {
             return;
         }
         game.currentState = 0;
         game.nextState = 41;
         game.applyPendingState();
-        resourcesReleased = true;
+        roundOpen = true;
     }
 
     private void forwardKey(int key) {

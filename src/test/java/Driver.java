@@ -155,7 +155,7 @@ final class Driver {
     GameScreen play() {
         until(-5);
         frames(2);
-        if (((boolean[]) field(TangramCanvas.game, "introDismissed"))[TangramCanvas.game.gameMode - 1]) {
+        if (((boolean[]) field(TangramCanvas.game, "introShown"))[TangramCanvas.game.gameMode - 1]) {
             press(FIRE);
         }
         return TangramCanvas.game;

@@ -161,7 +161,7 @@ public class ModeTest {
         d.press(Driver.DOWN);
         assertEquals(1, d.canvas.menuIndex);
         GameScreen game = d.play();
-        assertFalse(((boolean[]) Driver.field(game, "introDismissed"))[3]);
+        assertFalse(((boolean[]) Driver.field(game, "introShown"))[3]);
         SoundManager sound = TangramCanvas.sound;
         assertEquals(1, sound.queue[0]);
         d.press(Driver.LEFT_SOFT);
