@@ -459,7 +459,7 @@ public final class GameScreen {
         // While the mode's intro is up, its text band is drawn over everything.
         if (this.introShown[this.gameMode - 1]) {
             this.game.drawBand(graphics, 16030512);
-            this.game.textRenderer.draw(graphics, 6, 25, 3750201, this.game.menuIndex);
+            this.game.textRenderer.draw(graphics, 6, 25, 3750201, this.game.textLine);
             this.game.drawSparkles(graphics);
         }
     }
@@ -511,12 +511,12 @@ public final class GameScreen {
             switch (key) {
                 case 8:
                 case 18: {
-                    this.game.moveMenuSelection(key);
+                    this.game.scrollText(key);
                     break;
                 }
                 case 2:
                 case 12: {
-                    this.game.moveMenuSelection(key);
+                    this.game.scrollText(key);
                     break;
                 }
                 case 5:

@@ -70,7 +70,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
     public byte[] bonusVisible = new byte[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
 
     public int totalScore;
-    public int menuIndex;
+    public int textLine;
     public Image[] backImages;
     public Image[] banImages;
     public Image[] symbolImages;
@@ -181,7 +181,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
                 return;
 
             case -5:
-                stopGame();
+                enterGame();
                 return;
 
             case -4:
@@ -301,7 +301,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
                 clearImages();
                 sound.stop();
                 bandHeight = 80;
-                menuIndex = 0;
+                textLine = 0;
                 loadStep = 0;
                 return;
 
@@ -409,7 +409,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
         try {
             switch (mode) {
                 case -7:
-                    drawMainMenu(g);
+                    drawExitPrompt(g);
                     break;
                 case -5:
                     game.paint(g);
@@ -436,7 +436,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
                             drawLevelGrid(g);
                         }
                     } else {
-                        drawLevelMenu(g);
+                        drawMenu(g);
                     }
                     break;
                 case -3:
@@ -461,7 +461,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
                     drawTextScreen(g);
                     break;
                 case 7:
-                    drawLevelTitle(g);
+                    drawScoreBoard(g);
                     break;
                 case 10:
                     if (titleImage == null) {
@@ -576,13 +576,13 @@ public final class TangramCanvas extends Canvas implements Runnable {
         }
         switch (mode) {
             case -7:
-                handleMainMenuKey(KeyMapper.map(key));
+                handleExitKey(KeyMapper.map(key));
                 return;
             case -5:
                 forwardKey(KeyMapper.map(key));
                 return;
             case -4:
-                handleLevelKey(KeyMapper.map(key));
+                handleMainMenuKey(KeyMapper.map(key));
                 return;
             case 1:
                 handleLanguageKey(KeyMapper.map(key));
@@ -592,7 +592,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
                 return;
             case 3:
             case 4:
-                moveMenuSelection(KeyMapper.map(key));
+                scrollText(KeyMapper.map(key));
                 return;
             case 5:
                 handleMenuKey(KeyMapper.map(key));
@@ -604,16 +604,16 @@ public final class TangramCanvas extends Canvas implements Runnable {
                 handleScoreKey(KeyMapper.map(key));
                 return;
             case 8:
-                handlePointerExit(KeyMapper.map(key));
+                handleAnyKey(KeyMapper.map(key));
                 return;
             case 9:
-                handleOptionKey(KeyMapper.map(key));
+                handleSoundPromptKey(KeyMapper.map(key));
                 return;
             case 10:
                 handleNameKey(KeyMapper.map(key));
                 return;
             case 12:
-                handleIntroKey(KeyMapper.map(key));
+                handleMoreGameKey(KeyMapper.map(key));
                 return;
             case 52:
                 handlePauseKey(KeyMapper.map(key));
@@ -627,7 +627,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void handleOptionKey(int key) {
+    private void handleSoundPromptKey(int key) {
         switch (key) {
             case 4:
             case 14:
@@ -663,14 +663,14 @@ public final class TangramCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void handlePointerExit(int key) {
+    private void handleAnyKey(int key) {
         // Any mapped key other than -100 leaves this screen.
         if (key != -100) {
             nextMode = -4;
         }
     }
 
-    public final void moveMenuSelection(int key) {
+    public final void scrollText(int key) {
         switch (key) {
             case 3:
                 nextMode = prevMode;
@@ -679,11 +679,11 @@ public final class TangramCanvas extends Canvas implements Runnable {
             case 12:
                 // Adding count - 1 instead of subtracting 1 keeps the modulo non-negative: with 5
                 // lines, 0 moves to 4.
-                menuIndex = (menuIndex + (textRenderer.getLineCount() - 1)) % textRenderer.getLineCount();
+                textLine = (textLine + (textRenderer.getLineCount() - 1)) % textRenderer.getLineCount();
                 return;
             case 8:
             case 18:
-                menuIndex = (menuIndex + 1) % textRenderer.getLineCount();
+                textLine = (textLine + 1) % textRenderer.getLineCount();
                 return;
         }
     }
@@ -753,7 +753,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void drawMainMenu(Graphics g) {
+    private void drawExitPrompt(Graphics g) {
         g.setColor(0x678996);
         g.fillRect(0, 0, 128, 160);
         g.setColor(0x393939);
@@ -765,7 +765,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
         g.drawString(LocalizedStrings.noLabel[language - 1], 90, 85, Graphics.TOP | Graphics.LEFT);
     }
 
-    private void handleMainMenuKey(int key) {
+    private void handleExitKey(int key) {
         switch (key) {
             case 4:
             case 14:
@@ -967,7 +967,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
     }
 
 
-    private void drawLevelMenu(Graphics g) {
+    private void drawMenu(Graphics g) {
         g.translate(0, 15);
         g.setFont(smallFont);
         g.setClip(0, 25, 28, 7);
@@ -999,7 +999,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
         g.translate(0, -15);
     }
 
-    private void handleLevelKey(int key) {
+    private void handleMainMenuKey(int key) {
         if (scrolling || animating) {
             return;
         }
@@ -1169,7 +1169,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
         g.drawImage(titleImage, 64, 80, Graphics.HCENTER | Graphics.VCENTER);
     }
 
-    private void handleIntroKey(int key) {
+    private void handleMoreGameKey(int key) {
         switch (key) {
             case 3:
                 nextMode = -4;
@@ -1194,7 +1194,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
 
     public final void setText(String text, int width, int band, int height) {
         this.bandHeight = band;
-        menuIndex = 0;
+        textLine = 0;
         textRenderer.setSize(width, height);
         textRenderer.setContent(text);
         textRenderer.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
@@ -1205,11 +1205,11 @@ public final class TangramCanvas extends Canvas implements Runnable {
             game.drawPlayfield(g);
         } else {
             g.drawImage(titleImage, 128 - titleImage.getWidth() >> 1, 160 - titleImage.getHeight() >> 1, Graphics.TOP | Graphics.LEFT);
-            drawLevelMenu(g);
+            drawMenu(g);
         }
         drawBand(g, palette[3]);
         g.setColor(0x0);
-        textRenderer.draw(g, 6, 23, 0x393939, menuIndex);
+        textRenderer.draw(g, 6, 23, 0x393939, textLine);
         drawSparkles(g);
     }
 
@@ -1225,7 +1225,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void drawLevelTitle(Graphics g) {
+    private void drawScoreBoard(Graphics g) {
         g.drawImage(titleImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         drawBand(g, palette[6]);
         g.setColor(0x0);
@@ -1257,7 +1257,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void stopGame() {
+    private void enterGame() {
         // Music restarts unless it was paused by hideNotify (musicState 2). The game is reset to
         // state 41 only on the first entry. roundOpen then stays set until a menu, puzzle
         // or name screen clears it.

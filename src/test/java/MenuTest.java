@@ -147,9 +147,9 @@ public class MenuTest {
         }
         assertEquals(text.replace("/n", "").replace(" ", ""), joined.toString().replace(" ", ""));
         d.press(Driver.UP);
-        assertEquals(lines.length - 1, d.canvas.menuIndex);
+        assertEquals(lines.length - 1, d.canvas.textLine);
         d.press(Driver.DOWN, Driver.DOWN);
-        assertEquals(1, d.canvas.menuIndex);
+        assertEquals(1, d.canvas.textLine);
         d.press(Driver.RIGHT_SOFT);
         d.until(-4);
     }

@@ -159,7 +159,7 @@ public class ModeTest {
         d.frames(2);
         // The mode's intro scrolls until select dismisses it.
         d.press(Driver.DOWN);
-        assertEquals(1, d.canvas.menuIndex);
+        assertEquals(1, d.canvas.textLine);
         GameScreen game = d.play();
         assertFalse(((boolean[]) Driver.field(game, "introShown"))[3]);
         SoundManager sound = TangramCanvas.sound;
