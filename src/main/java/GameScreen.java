@@ -478,12 +478,12 @@ public final class GameScreen {
 
     /**
      * Keeps the active piece inside the 25x22 board after a rotation changes its size. The shift
-     * is applied only around Piece.clamp, then taken back.
+     * is applied only around Piece.applyRotation, then taken back.
      */
     private void clampActivePiece() {
         this.pieces[this.activePieceIndex].column += this.pieces[this.activePieceIndex].shiftX;
         this.pieces[this.activePieceIndex].row += this.pieces[this.activePieceIndex].shiftY;
-        this.pieces[this.activePieceIndex].clamp();
+        this.pieces[this.activePieceIndex].applyRotation();
         this.pieces[this.activePieceIndex].column -= this.pieces[this.activePieceIndex].shiftX;
         this.pieces[this.activePieceIndex].row -= this.pieces[this.activePieceIndex].shiftY;
         if (this.pieces[this.activePieceIndex].column + this.pieces[this.activePieceIndex].width > 25) {

@@ -55,14 +55,14 @@ public final class Piece {
         this.row = row;
         rotation = 1;
         direction = 0;
-        clamp();
+        applyRotation();
     }
 
     /**
      * Brings cells, width, height and the shifts to the current rotation. The caller moves the
      * piece so that the centre stays where it was.
      */
-    public final void clamp() {
+    public final void applyRotation() {
         String[] rows = SHAPES[type - 1][(rotation - 1) % 2];
         byte[][] shape = new byte[rows.length][rows[0].length()];
         for (int i = 0; i < rows.length; i++) {

@@ -50,7 +50,7 @@ public final class SoundManager {
     }
 
     // volume is the game's 0..5.
-    public final void play(int volume) {
+    public final void setVolume(int volume) {
         level = volume * 20;
         if (playing != null) {
             applyLevel(playing);

@@ -39,7 +39,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
     public static GameScreen game;
     public TextPanel textRenderer;
     public boolean menuOpen;
-    public Font bigFont;
+    public Font proportionalFont;
 
     public int totalSteps;
     public int loadStep;
@@ -55,7 +55,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
     private int charCursor;
     private String[] menuItems;
     private int scrollOffset;
-    private boolean scrolling;
+    private boolean panelClosing;
     private boolean animating;
     private int panelWidth;
     private int panelHeight;
@@ -107,7 +107,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
         mode = -1;
         nextMode = -2;
         prevMode = -1;
-        bigFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        proportionalFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         roundOpen = false;
         textRenderer = new TextPanel();
         random = new Random();
@@ -643,7 +643,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
                         musicVolume = 2;
                     }
                     musicActive = true;
-                    sound.play(musicVolume);
+                    sound.setVolume(musicVolume);
                 } else {
                     musicVolume = 0;
                     musicActive = false;
@@ -849,7 +849,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
     private void drawLoadingBar(Graphics g) {
         g.setColor(0x000000);
         g.fillRect(0, 0, 128, 160);
-        g.setFont(bigFont);
+        g.setFont(proportionalFont);
         g.setColor(0xffffff);
         g.drawRect(12, 82, 104, 12);
         // One pixel column per percent, so the bar fills 100 px inside the 104 px frame.
@@ -862,7 +862,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
     }
 
     private void updatePanelClose() {
-        if (scrolling) {
+        if (panelClosing) {
             // Closing shrinks 10 px wide and 2 px high per frame. From 15 the height reaches 0
             // after 8 frames, and the next frame swaps between the main menu (-4) and the
             // game-mode menu (5).
@@ -874,7 +874,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
                 panelHeight -= 2;
                 panelHeight = panelHeight >= 0 ? panelHeight : 0;
             } else {
-                scrolling = false;
+                panelClosing = false;
                 if (mode == -4) {
                     nextMode = 5;
                     return;
@@ -1000,7 +1000,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
     }
 
     private void handleMainMenuKey(int key) {
-        if (scrolling || animating) {
+        if (panelClosing || animating) {
             return;
         }
         switch (key) {
@@ -1028,7 +1028,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
                     case 1:
                         // Item 1 does not switch at once. It starts the panel-close animation,
                         // which then switches to mode 5.
-                        scrolling = true;
+                        panelClosing = true;
                         return;
                     case 2:
                         nextMode = 7;
@@ -1084,7 +1084,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
             soundImages[i] = loadImage("sound" + (i + 1));
         }
         bandHeight = 0;
-        scrolling = false;
+        panelClosing = false;
         animating = true;
     }
 
@@ -1127,7 +1127,7 @@ public final class TangramCanvas extends Canvas implements Runnable {
             case 3:
                 if (musicVolume > 0) {
                     musicActive = true;
-                    sound.play(musicVolume);
+                    sound.setVolume(musicVolume);
                 } else {
                     musicActive = false;
                     sound.stop();
@@ -1319,12 +1319,12 @@ public final class TangramCanvas extends Canvas implements Runnable {
     }
 
     private void handleMenuKey(int key) {
-        if (scrolling || animating) {
+        if (panelClosing || animating) {
             return;
         }
         switch (key) {
             case 3:
-                scrolling = true;
+                panelClosing = true;
                 return;
             case 5:
             case 9:
