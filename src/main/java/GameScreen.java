@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * dropped onto.
  */
 public final class GameScreen {
-    public TangramCanvas game;
+    public TangramCanvas canvas;
     public byte previousState;
     public byte nextState;
     public byte currentState;
@@ -61,8 +61,8 @@ public final class GameScreen {
      */
     private boolean[] introShown = {true, true, true, true};
 
-    public GameScreen(final TangramCanvas game) {
-        this.game = game;
+    public GameScreen(final TangramCanvas canvas) {
+        this.canvas = canvas;
         this.previousState = -1;
         this.currentState = -1;
         // currentState starts at -1 and nextState at 41, so the first applyPendingState starts a
@@ -91,9 +91,9 @@ public final class GameScreen {
                 break;
             }
             case 47: {
-                this.game.cursor = 1;
-                this.game.clearHints();
-                this.game.showHint(1);
+                this.canvas.cursor = 1;
+                this.canvas.clearHints();
+                this.canvas.showHint(1);
                 break;
             }
             case 48: {
@@ -104,8 +104,8 @@ public final class GameScreen {
                 break;
             }
             case 49: {
-                this.game.clearHints();
-                this.game.showHint(3);
+                this.canvas.clearHints();
+                this.canvas.showHint(3);
                 this.frameCounter = 0;
                 break;
             }
@@ -130,7 +130,7 @@ public final class GameScreen {
         }
         switch (this.currentState) {
             case 41: {
-                if (this.game.roundPaused) {
+                if (this.canvas.roundPaused) {
                     return;
                 }
                 this.updatePlay();
@@ -147,7 +147,7 @@ public final class GameScreen {
                     this.curtainY += 7;
                     return;
                 }
-                if (this.game.musicVolume > 0) {
+                if (this.canvas.musicVolume > 0) {
                     TangramCanvas.sound.play(1, -1);
                 }
                 // Both states are set directly so applyPendingState sees no change and does not
@@ -165,7 +165,7 @@ public final class GameScreen {
                     this.curtainY += 7;
                     return;
                 }
-                if (this.game.musicVolume > 0) {
+                if (this.canvas.musicVolume > 0) {
                     TangramCanvas.sound.play(1, -1);
                 }
                 this.currentState = 41;
@@ -190,14 +190,14 @@ public final class GameScreen {
                 // dialog.
                 if (this.timeUp) {
                     g.setClip(0, 0, 128, 160);
-                    this.game.drawBox(g, 8, 40, 112, 45, 2500134, 0);
+                    this.canvas.drawBox(g, 8, 40, 112, 45, 2500134, 0);
                     g.setColor(12566463);
                     // Stage 5 uses a fixed two-line text instead of the one-line table entry.
-                    if (this.game.language == 5) {
+                    if (this.canvas.language == 5) {
                         g.drawString("Siete venuto", 64, 45, Graphics.TOP | Graphics.HCENTER);
                         g.drawString("a mancare", 64, 65, Graphics.TOP | Graphics.HCENTER);
                     } else {
-                        g.drawString(LocalizedStrings.youFailedMessage[this.game.language - 1], 64, 57, Graphics.TOP | Graphics.HCENTER);
+                        g.drawString(LocalizedStrings.youFailedMessage[this.canvas.language - 1], 64, 57, Graphics.TOP | Graphics.HCENTER);
                     }
                 }
                 if (this.currentState == 45) {
@@ -244,19 +244,19 @@ public final class GameScreen {
     }
 
     public final void startRound() {
-        this.game.showHint(3);
+        this.canvas.showHint(3);
         this.previousState = 0;
         this.currentState = 0;
         this.frameCounter = 0;
         // The curtain edge starts at 90, the fully open position.
         this.curtainY = 90;
         this.resetRound();
-        // The score carries over while game.menuOpen is set.
-        if (!this.game.menuOpen) {
+        // The score carries over while canvas.menuOpen is set.
+        if (!this.canvas.menuOpen) {
             this.score = 0;
         }
         if (this.introShown[this.gameMode - 1]) {
-            this.game.setText(LocalizedStrings.modeDescriptions[this.game.language - 1][this.gameMode - 1], 96, 90, 75);
+            this.canvas.setText(LocalizedStrings.modeDescriptions[this.canvas.language - 1][this.gameMode - 1], 96, 90, 75);
         }
     }
 
@@ -264,13 +264,13 @@ public final class GameScreen {
         this.activePieceIndex = 0;
         this.pieceGrabState = 0;
         this.placedCount = 0;
-        this.game.roundPaused = false;
+        this.canvas.roundPaused = false;
         this.levelComplete = false;
         if (this.gameMode == 2) {
             // Timed mode counts down from the world's limit, indexed by worldNumber - 1 (1..10).
             // Other modes count up from 0.
             this.timerSeconds = (this.levelTimeLimit = LevelData.timeLimits[this.worldNumber - 1]);
-            this.topScore = this.game.highScores[0];
+            this.topScore = this.canvas.highScores[0];
         } else {
             this.timerSeconds = 0;
         }
@@ -280,7 +280,7 @@ public final class GameScreen {
     public final void loadStage(final int stageNumber) {
         System.out.println("load back image====");
         // Picks one of back9 to back13 as this stage's backdrop, stored in slot 13.
-        this.game.backImages[13] = this.game.loadImage("back" + (Math.abs(TangramCanvas.random.nextInt()) % 5 + 9));
+        this.canvas.backImages[13] = this.canvas.loadImage("back" + (Math.abs(TangramCanvas.random.nextInt()) % 5 + 9));
         for (int i = 0; i < 7; ++i) {
             this.pieces[i].state = 0;
         }
@@ -372,7 +372,7 @@ public final class GameScreen {
                     // high score was set.
                     if (this.worldNumber == 10) {
                         TangramCanvas.roundOpen = false;
-                        if (this.game.updateHighScores()) {
+                        if (this.canvas.updateHighScores()) {
                             TangramCanvas.nextMode = 10;
                         }
                         else {
@@ -383,7 +383,7 @@ public final class GameScreen {
                         this.afterState = 52;
                         this.nextState = 47;
                     }
-                    if (this.game.musicVolume > 0) {
+                    if (this.canvas.musicVolume > 0) {
                         TangramCanvas.sound.play(0, 1);
                     }
                 }
@@ -397,11 +397,11 @@ public final class GameScreen {
 
     public final void drawPlayfield(final Graphics graphics) {
         graphics.setClip(0, 0, 128, 160);
-        graphics.drawImage(this.game.backImages[13], 0, 0, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.canvas.backImages[13], 0, 0, Graphics.TOP | Graphics.LEFT);
         // Board drawing is shifted 20 pixels down. drawHud uses untranslated coordinates, so the
         // translation is undone around it.
         graphics.translate(0, 20);
-        graphics.drawImage(this.game.backImages[7], 6, 18, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.canvas.backImages[7], 6, 18, Graphics.TOP | Graphics.LEFT);
         this.drawBoard(graphics);
         graphics.translate(0, -20);
         this.drawHud(graphics);
@@ -414,16 +414,16 @@ public final class GameScreen {
             if (this.pieces[i].state == 0) {
                 if (this.pieceGrabState == 0 && i == this.activePieceIndex) {
                     graphics.setClip(this.pieceSlotPositions[i][0] + this.wobbleOffsets[this.frameCounter % 8][0], this.pieceSlotPositions[i][1] + this.wobbleOffsets[this.frameCounter % 8][1], this.pieceWidths[i], 33);
-                    graphics.drawImage(this.game.backImages[i], this.pieceSlotPositions[i][0] + this.wobbleOffsets[this.frameCounter % 8][0], this.pieceSlotPositions[i][1] + this.wobbleOffsets[this.frameCounter % 8][1], Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.canvas.backImages[i], this.pieceSlotPositions[i][0] + this.wobbleOffsets[this.frameCounter % 8][0], this.pieceSlotPositions[i][1] + this.wobbleOffsets[this.frameCounter % 8][1], Graphics.TOP | Graphics.LEFT);
                 }
                 else {
-                    graphics.drawImage(this.game.backImages[i], this.pieceSlotPositions[i][0], this.pieceSlotPositions[i][1], Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(this.canvas.backImages[i], this.pieceSlotPositions[i][0], this.pieceSlotPositions[i][1], Graphics.TOP | Graphics.LEFT);
                 }
             }
             else {
                 // Drawing the strip one frame width to the left shows its second frame in the same
                 // clip, marking a piece already taken from the tray.
-                graphics.drawImage(this.game.backImages[i], this.pieceSlotPositions[i][0] - this.pieceWidths[i], this.pieceSlotPositions[i][1], Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(this.canvas.backImages[i], this.pieceSlotPositions[i][0] - this.pieceWidths[i], this.pieceSlotPositions[i][1], Graphics.TOP | Graphics.LEFT);
             }
         }
         graphics.translate(0, -5);
@@ -436,7 +436,7 @@ public final class GameScreen {
                 graphics.clipRect(23 + this.pieces[j].column * 3, 24 + this.pieces[j].row * 3, LevelData.pieceSizes[this.pieces[j].type - 1], LevelData.pieceSizes[this.pieces[j].type - 1]);
                 // banImages hold one square frame per rotation side by side. Shifting left by
                 // (rotation - 1) frames shows the current one, so rotation must be 1-based.
-                graphics.drawImage(this.game.banImages[this.pieces[j].type - 1], 23 + this.pieces[j].column * 3 - (this.pieces[j].rotation - 1) * LevelData.pieceSizes[this.pieces[j].type - 1], 24 + this.pieces[j].row * 3, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(this.canvas.banImages[this.pieces[j].type - 1], 23 + this.pieces[j].column * 3 - (this.pieces[j].rotation - 1) * LevelData.pieceSizes[this.pieces[j].type - 1], 24 + this.pieces[j].row * 3, Graphics.TOP | Graphics.LEFT);
             }
             else {
                 if (this.pieces[j].state != 1) {
@@ -450,17 +450,17 @@ public final class GameScreen {
             this.pieces[activeIndex].animate();
             graphics.setClip(23, 24, 125, this.curtainY - 24);
             graphics.clipRect(23 + this.pieces[activeIndex].column * 3 + 1, 24 + this.pieces[activeIndex].row * 3 - 1, LevelData.pieceSizes[this.pieces[activeIndex].type - 1], LevelData.pieceSizes[this.pieces[activeIndex].type - 1]);
-            graphics.drawImage(this.game.banImages[this.pieces[activeIndex].type - 1], 23 + this.pieces[activeIndex].column * 3 + 1 - (this.pieces[activeIndex].rotation - 1) * LevelData.pieceSizes[this.pieces[activeIndex].type - 1], 24 + this.pieces[activeIndex].row * 3 - 1, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(this.canvas.banImages[this.pieces[activeIndex].type - 1], 23 + this.pieces[activeIndex].column * 3 + 1 - (this.pieces[activeIndex].rotation - 1) * LevelData.pieceSizes[this.pieces[activeIndex].type - 1], 24 + this.pieces[activeIndex].row * 3 - 1, Graphics.TOP | Graphics.LEFT);
         }
         // The marker above the tray follows activePieceIndex.
         graphics.setClip(this.slotX[this.activePieceIndex], 96, 7, 9);
-        graphics.drawImage(this.game.uiImages[1], this.slotX[this.activePieceIndex], 96, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.canvas.uiImages[1], this.slotX[this.activePieceIndex], 96, Graphics.TOP | Graphics.LEFT);
         graphics.translate(0, -20);
         // While the mode's intro is up, its text band is drawn over everything.
         if (this.introShown[this.gameMode - 1]) {
-            this.game.drawBand(graphics, 16030512);
-            this.game.textRenderer.draw(graphics, 6, 25, 3750201, this.game.textLine);
-            this.game.drawSparkles(graphics);
+            this.canvas.drawBand(graphics, 16030512);
+            this.canvas.textRenderer.draw(graphics, 6, 25, 3750201, this.canvas.textLine);
+            this.canvas.drawSparkles(graphics);
         }
     }
 
@@ -471,7 +471,7 @@ public final class GameScreen {
             final int row = i / 25;
             final int column = i % 25;
             if (this.board[row][column] > 0 && this.board[row][column] < 6) {
-                graphics.drawImage(this.game.backImages[this.board[row][column] - 1 + 8], 23 + column * 3, 24 + row * 3, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(this.canvas.backImages[this.board[row][column] - 1 + 8], 23 + column * 3, 24 + row * 3, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -511,12 +511,12 @@ public final class GameScreen {
             switch (key) {
                 case 8:
                 case 18: {
-                    this.game.scrollText(key);
+                    this.canvas.scrollText(key);
                     break;
                 }
                 case 2:
                 case 12: {
-                    this.game.scrollText(key);
+                    this.canvas.scrollText(key);
                     break;
                 }
                 case 5:
@@ -723,32 +723,32 @@ public final class GameScreen {
     }
 
     private void openPauseMenu() {
-        // game.roundPaused pauses play, because update skips updatePlay while it is set.
-        this.game.roundPaused = true;
-        if (this.game.musicVolume > 0) {
+        // canvas.roundPaused pauses play, because update skips updatePlay while it is set.
+        this.canvas.roundPaused = true;
+        if (this.canvas.musicVolume > 0) {
             TangramCanvas.sound.stop();
         }
-        this.game.clearHints();
-        this.game.showHint(1);
-        this.game.cursor = 1;
-        this.menuItems = LocalizedStrings.pauseMenuItems[this.game.language - 1];
+        this.canvas.clearHints();
+        this.canvas.showHint(1);
+        this.canvas.cursor = 1;
+        this.menuItems = LocalizedStrings.pauseMenuItems[this.canvas.language - 1];
         this.menuItemCount = this.menuItems.length;
         this.frameCounter = 0;
-        this.game.bandHeight = 90;
+        this.canvas.bandHeight = 90;
     }
 
     private void drawPauseMenu(final Graphics graphics) {
-        this.game.drawBand(graphics, 16030512);
+        this.canvas.drawBand(graphics, 16030512);
         for (int i = 0; i < this.menuItemCount; ++i) {
             graphics.setClip(14, 42 + i * 16, 104, 19);
             int textColor;
             // The cursor is 1-based, so item i is highlighted when cursor is i + 1.
-            if (this.game.cursor == i + 1) {
-                this.game.drawBox(graphics, 14, 44 + i * 16, 104, 15, 4504318, 16777215);
+            if (this.canvas.cursor == i + 1) {
+                this.canvas.drawBox(graphics, 14, 44 + i * 16, 104, 15, 4504318, 16777215);
                 textColor = 0;
             }
             else {
-                this.game.drawBox(graphics, 14, 44 + i * 16, 104, 15, 0, 10329760);
+                this.canvas.drawBox(graphics, 14, 44 + i * 16, 104, 15, 0, 10329760);
                 textColor = 16777215;
             }
             graphics.setColor(textColor);
@@ -757,15 +757,15 @@ public final class GameScreen {
     }
 
     private void resumePlay() {
-        this.game.clearHints();
-        this.game.showHint(3);
-        this.game.roundPaused = false;
+        this.canvas.clearHints();
+        this.canvas.showHint(3);
+        this.canvas.roundPaused = false;
         this.previousState = 41;
         this.currentState = 41;
         this.nextState = 41;
         // Restarting the tick clock keeps the paused time from counting as one long tick.
         this.lastTickTime = System.currentTimeMillis();
-        if (this.game.musicVolume > 0) {
+        if (this.canvas.musicVolume > 0) {
             TangramCanvas.sound.play(1, -1);
         }
     }
@@ -776,26 +776,26 @@ public final class GameScreen {
             case 12: {
                 // Up from the first item wraps to the last, and down from the last wraps to the
                 // first.
-                if (this.game.cursor > 1) {
-                    --this.game.cursor;
+                if (this.canvas.cursor > 1) {
+                    --this.canvas.cursor;
                     return;
                 }
-                this.game.cursor = (byte)this.menuItemCount;
+                this.canvas.cursor = (byte)this.menuItemCount;
                 return;
             }
             case 8:
             case 18: {
-                if (this.game.cursor < this.menuItemCount) {
-                    ++this.game.cursor;
+                if (this.canvas.cursor < this.menuItemCount) {
+                    ++this.canvas.cursor;
                     return;
                 }
-                this.game.cursor = 1;
+                this.canvas.cursor = 1;
                 return;
             }
             case 5:
             case 9:
             case 15: {
-                switch (this.game.cursor) {
+                switch (this.canvas.cursor) {
                     case 1: {
                         this.resumePlay();
                         break;
@@ -829,26 +829,26 @@ public final class GameScreen {
         int firstColor = 0;
         int secondColor = 0;
         if (this.previousState == 45) {
-            this.game.drawBox(graphics, 14, 42, 100, 36, 3951969, 0);
+            this.canvas.drawBox(graphics, 14, 42, 100, 36, 3951969, 0);
             graphics.setColor(16777215);
-            graphics.drawString(LocalizedStrings.areYouSurePrompt[this.game.language - 1], 64, 47, Graphics.TOP | Graphics.HCENTER);
+            graphics.drawString(LocalizedStrings.areYouSurePrompt[this.canvas.language - 1], 64, 47, Graphics.TOP | Graphics.HCENTER);
             // cursor 1 gives the first label colour 16777215 and the second 0. cursor 2 swaps
             // them.
-            firstColor = this.game.cursor % 2 * 16777215;
-            secondColor = (this.game.cursor - 1) % 2 * 16777215;
+            firstColor = this.canvas.cursor % 2 * 16777215;
+            secondColor = (this.canvas.cursor - 1) % 2 * 16777215;
             graphics.setColor(firstColor);
-            graphics.drawString(LocalizedStrings.yesLabel[this.game.language - 1], 19, 62, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(LocalizedStrings.yesLabel[this.canvas.language - 1], 19, 62, Graphics.TOP | Graphics.LEFT);
             graphics.setColor(secondColor);
-            graphics.drawString(LocalizedStrings.noLabel[this.game.language - 1], 89, 62, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(LocalizedStrings.noLabel[this.canvas.language - 1], 89, 62, Graphics.TOP | Graphics.LEFT);
         }
         else {
-            this.game.drawBox(graphics, 14, 57, 100, 36, 3951969, 0);
-            firstColor = this.game.cursor % 2 * 16777215;
-            secondColor = (this.game.cursor - 1) % 2 * 16777215;
+            this.canvas.drawBox(graphics, 14, 57, 100, 36, 3951969, 0);
+            firstColor = this.canvas.cursor % 2 * 16777215;
+            secondColor = (this.canvas.cursor - 1) % 2 * 16777215;
             graphics.setColor(firstColor);
-            graphics.drawString(LocalizedStrings.okLabel[this.game.language - 1], 22, 67, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(LocalizedStrings.okLabel[this.canvas.language - 1], 22, 67, Graphics.TOP | Graphics.LEFT);
             graphics.setColor(secondColor);
-            graphics.drawString(LocalizedStrings.quitLabel[this.game.language - 1], 89, 67, Graphics.TOP | Graphics.HCENTER);
+            graphics.drawString(LocalizedStrings.quitLabel[this.canvas.language - 1], 89, 67, Graphics.TOP | Graphics.HCENTER);
         }
     }
 
@@ -856,21 +856,21 @@ public final class GameScreen {
         switch (key) {
             case 6:
             case 16: {
-                this.game.cursor = 2;
+                this.canvas.cursor = 2;
                 return;
             }
             case 4:
             case 14: {
-                this.game.cursor = 1;
+                this.canvas.cursor = 1;
                 return;
             }
             case 5:
             case 9:
             case 15: {
                 if (this.previousState == 45) {
-                    if (this.game.cursor == 1) {
+                    if (this.canvas.cursor == 1) {
                         if (this.gameMode == 2) {
-                            this.game.saveProgress(3, 0);
+                            this.canvas.saveProgress(3, 0);
                         }
                         TangramCanvas.roundOpen = false;
                         TangramCanvas.nextMode = -4;
@@ -886,19 +886,19 @@ public final class GameScreen {
                 // before moving on.
                 if (this.afterState == 52) {
                     if (this.gameMode == 2) {
-                        this.game.saveProgress(3, 1);
+                        this.canvas.saveProgress(3, 1);
                     }
                     else if (this.gameMode == 3) {
                         // gridOpen is set only when no new world was unlocked.
                         if (!this.unlockNextStage()) {
-                            this.game.gridOpen = true;
+                            this.canvas.gridOpen = true;
                         }
                         else {
-                            this.game.gridOpen = false;
+                            this.canvas.gridOpen = false;
                         }
                     }
                 }
-                if (this.game.cursor == 1) {
+                if (this.canvas.cursor == 1) {
                     // Closes the curtain first. updateCurtainClose then moves to afterState.
                     this.nextState = 49;
                 }
@@ -995,22 +995,22 @@ public final class GameScreen {
 
     private boolean unlockNextStage() {
         // Only a world whose starsPerLevel is 1, and a stage without a bonus yet, earns a point.
-        if (this.game.starsPerLevel[this.worldNumber - 1] == 1 && this.game.bonusEarned[this.stageNumber - 1] != 1) {
-            this.game.bonusEarned[this.stageNumber - 1] = 1;
-            ++this.game.totalScore;
+        if (this.canvas.starsPerLevel[this.worldNumber - 1] == 1 && this.canvas.bonusEarned[this.stageNumber - 1] != 1) {
+            this.canvas.bonusEarned[this.stageNumber - 1] = 1;
+            ++this.canvas.totalScore;
             // Every 10th point marks this world 2, opens the next with 1 and clears the stage
             // bonuses. The score going from 19 to 20 does this.
-            if (this.game.totalScore % 10 == 0) {
-                this.game.starsPerLevel[this.worldNumber - 1] = 2;
+            if (this.canvas.totalScore % 10 == 0) {
+                this.canvas.starsPerLevel[this.worldNumber - 1] = 2;
                 if (this.worldNumber < 10) {
-                    this.game.starsPerLevel[this.worldNumber] = 1;
+                    this.canvas.starsPerLevel[this.worldNumber] = 1;
                 }
-                this.game.bonusEarned = new byte[10];
-                this.game.saveProgress(4, 0);
+                this.canvas.bonusEarned = new byte[10];
+                this.canvas.saveProgress(4, 0);
                 // True only when a new world was unlocked.
                 return true;
             }
-            this.game.saveProgress(4, 0);
+            this.canvas.saveProgress(4, 0);
         }
         return false;
     }
@@ -1020,14 +1020,14 @@ public final class GameScreen {
         // Under 30 seconds in timed mode, the timer box grows by 1 pixel on every side on odd
         // frames, so it pulses.
         if (this.gameMode == 2 && this.timerSeconds < 30) {
-            this.game.drawBox(graphics, -(this.frameCounter % 2) + 97, -(this.frameCounter % 2) + 13, 28 + this.frameCounter % 2 * 2, 5 + this.frameCounter % 2 * 2, 8158591, 16711680);
+            this.canvas.drawBox(graphics, -(this.frameCounter % 2) + 97, -(this.frameCounter % 2) + 13, 28 + this.frameCounter % 2 * 2, 5 + this.frameCounter % 2 * 2, 8158591, 16711680);
         }
         else {
-            this.game.drawBox(graphics, 97, 13, 28, 5, 8158591, 0);
+            this.canvas.drawBox(graphics, 97, 13, 28, 5, 8158591, 0);
         }
         graphics.translate(0, 20);
-        graphics.drawImage(this.game.uiImages[2], 5, this.curtainY, Graphics.TOP | Graphics.LEFT);
-        graphics.drawImage(this.game.uiImages[3], 112, this.curtainY, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.canvas.uiImages[2], 5, this.curtainY, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.canvas.uiImages[3], 112, this.curtainY, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(11927538);
         // Java's remainder keeps the sign, so this gives -1, 0 or 1 and the line jitters by a
         // pixel.
@@ -1040,22 +1040,22 @@ public final class GameScreen {
         graphics.setClip(0, 0, 128, 160);
         if (this.gameMode != 4) {
             if (this.gameMode == 2) {
-                this.game.drawBox(graphics, 6, 13, 30, 5, 16159378, 0);
+                this.canvas.drawBox(graphics, 6, 13, 30, 5, 16159378, 0);
             }
             else {
                 graphics.setColor(0);
-                this.game.drawBox(graphics, 6, 13, 30, 5, 8158591, 0);
+                this.canvas.drawBox(graphics, 6, 13, 30, 5, 8158591, 0);
             }
             if (this.gameMode != 1 && this.gameMode != 4) {
                 graphics.setColor(0);
-                this.game.drawBox(graphics, 48, 13, 35, 5, 8158591, 0);
+                this.canvas.drawBox(graphics, 48, 13, 35, 5, 8158591, 0);
             }
-            this.game.drawBox(graphics, 38, 147, 58, 11, 10478662, 0);
+            this.canvas.drawBox(graphics, 38, 147, 58, 11, 10478662, 0);
             graphics.setColor(0);
-            graphics.drawString(LocalizedStrings.levelLabel[this.game.language - 1], 41, 145, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(LocalizedStrings.levelLabel[this.canvas.language - 1], 41, 145, Graphics.TOP | Graphics.LEFT);
             graphics.drawString(String.valueOf(this.worldNumber), 80, 145, Graphics.TOP | Graphics.LEFT);
             if (this.gameMode == 2) {
-                this.drawNumber(graphics, this.game.numberImage, 34, 13, this.topScore, 5, 5, 0);
+                this.drawNumber(graphics, this.canvas.numberImage, 34, 13, this.topScore, 5, 5, 0);
             }
             else {
                 this.drawStageNumbers(graphics);
@@ -1063,11 +1063,11 @@ public final class GameScreen {
         }
         if (this.gameMode == 3) {
             graphics.setClip(49, 13, 35, 7);
-            graphics.drawImage(this.game.symbolImages[3], 72, 13, Graphics.TOP | Graphics.LEFT);
-            this.drawNumber(graphics, this.game.numberImage, 69, 13, this.game.totalScore, 5, 5, 1);
+            graphics.drawImage(this.canvas.symbolImages[3], 72, 13, Graphics.TOP | Graphics.LEFT);
+            this.drawNumber(graphics, this.canvas.numberImage, 69, 13, this.canvas.totalScore, 5, 5, 1);
         }
         else if (this.gameMode == 2) {
-            this.drawNumber(graphics, this.game.numberImage, 78, 13, this.score, 5, 5, 1);
+            this.drawNumber(graphics, this.canvas.numberImage, 78, 13, this.score, 5, 5, 1);
         }
     }
 
@@ -1076,23 +1076,23 @@ public final class GameScreen {
         graphics.fillRect(111, 13, 1, 1);
         graphics.fillRect(111, 16, 1, 1);
         // Draws MM:SS right-aligned: seconds end at x 124 and minutes at 111. 75 s shows as 01:15.
-        this.drawNumber(graphics, this.game.numberImage, 124, 13, this.timerSeconds % 60, 5, 5, 1);
+        this.drawNumber(graphics, this.canvas.numberImage, 124, 13, this.timerSeconds % 60, 5, 5, 1);
         // drawNumber draws no leading zeros, so a single 0 glyph pads each field.
         if (this.timerSeconds % 60 < 10) {
-            this.drawNumber(graphics, this.game.numberImage, 119, 13, 0, 5, 5, 1);
+            this.drawNumber(graphics, this.canvas.numberImage, 119, 13, 0, 5, 5, 1);
         }
         if (this.timerSeconds / 60 < 10) {
-            this.drawNumber(graphics, this.game.numberImage, 106, 13, 0, 5, 5, 1);
+            this.drawNumber(graphics, this.canvas.numberImage, 106, 13, 0, 5, 5, 1);
         }
-        this.drawNumber(graphics, this.game.numberImage, 111, 13, this.timerSeconds / 60, 5, 5, 1);
+        this.drawNumber(graphics, this.canvas.numberImage, 111, 13, this.timerSeconds / 60, 5, 5, 1);
     }
 
     private void drawStageNumbers(final Graphics graphics) {
         graphics.setClip(10, 13, 30, 7);
         graphics.setColor(0);
         graphics.drawLine(19, 16, 23, 16);
-        this.drawNumber(graphics, this.game.numberImage, 18, 13, this.worldNumber, 5, 5, 1);
-        this.drawNumber(graphics, this.game.numberImage, 36, 13, this.stageNumber, 5, 5, 1);
+        this.drawNumber(graphics, this.canvas.numberImage, 18, 13, this.worldNumber, 5, 5, 1);
+        this.drawNumber(graphics, this.canvas.numberImage, 36, 13, this.stageNumber, 5, 5, 1);
     }
 
     // Draws a number right-aligned at x, digit by digit from a strip of digit glyphs.
